@@ -1,0 +1,21 @@
+package com.eldero.api.url;
+
+import android.content.Context;
+
+import com.eldero.platform.util.DataCallback;
+import com.eldero.platform.util.DeviceUtils;
+import com.eldero.platform.util.ResponseStringConverter;
+
+public class PushDetailSender {
+
+	public void requestPushDetail(Context context, String titleid, DataCallback dataCallBack) {
+		if (DeviceUtils.isNetworkAvailable(context)) {
+			String url = ApiUrls.getInstance().getInfoDetailsUrl(titleid);
+			
+			System.out.println("请求推送详情strUrl"+url);
+			
+			ResponseStringConverter.request(url, 5, dataCallBack);
+		}
+	}
+
+}

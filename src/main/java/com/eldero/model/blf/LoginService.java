@@ -1,0 +1,144 @@
+package com.eldero.model.blf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.eldero.android.base.jmportal.activity.HometabActivity;
+import com.eldero.model.entity.PushDetailsEntity;
+import com.eldero.platform.net.ResponseCallback;
+import com.eldero.platform.net.ResponseStringConverter;
+import com.eldero.textutil.AppState;
+import com.eldero.textutil.url.ApiUrls;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends register, login and password-change requests and handles their responses on the given
+ * Activity. The request code chosen when sending decides which branch runs in onSuccess and
+ * onFail.
+ */
+public class LoginService implements ResponseCallback {
+	private static final int REGIST_REQ_CODE = 0;
+	private static final int LOGIN_REQ_CODE = 1;
+	private static final int MODIFY_REQ_CODE = 2;
+	private Activity context;
+	private ProgressDialog dialog;
+	private Intent pushIntent;
+	private String from;
+
+	public LoginService(Activity context) {
+		this.context = context;
+	}
+
+	public void login(String userName, String passWord, Intent pushIntent) {
+		this.pushIntent = pushIntent;
+		// When pushIntent is null, from keeps whatever value an earlier login call set.
+		if (pushIntent != null)
+			from = pushIntent.getStringExtra("from");
+		showDialog("正在登录...");
+		String url = ApiUrls.getInstance().getLoginUrl(userName, passWord);
+		ResponseStringConverter.send(url, LOGIN_REQ_CODE, this);
+	}
+
+	public void regist(String userName, String passWord) {
+		showDialog("正在注册...");
+		String url = ApiUrls.getInstance().getSimpleRegisterUrl(userName, passWord);
+		ResponseStringConverter.send(url, REGIST_REQ_CODE, this);
+	}
+
+	public void showDialog(String str) {
+		// The dialog cannot be cancelled by the user, so it stays up until dismissDialog runs from
+		// a callback.
+		dialog = ProgressDialog.show(context, null, str, false, false);
+
+	}
+
+	public void dismissDialog() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
+	@Override
+	public void onSuccess(Bundle result, int requestCode) {
+		// The dialog is dismissed before parsing, so it closes even when the response cannot be
+		// parsed.
+		dismissDialog();
+		String jsonStr = result.getString("json_data");
+		jsonStr = jsonStr.trim();
+		JSONObject jsonObject;
+		try {
+			jsonObject = new JSONObject(jsonStr);
+			UserService service = new UserService(context);
+			// The literals 0, 1 and 2 must match REGIST_REQ_CODE, LOGIN_REQ_CODE and
+			// MODIFY_REQ_CODE.
+			if (requestCode == 0) {
+				if ("true".equalsIgnoreCase(jsonObject.getString("return"))) {
+					service.saveUserInfo(jsonObject);
+					Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
+					// 注册成功，就结束该界面
+					context.finish();
+				} else {
+					Toast.makeText(context, "注册失败", Toast.LENGTH_SHORT).show();
+				}
+			} else if (requestCode == 1) {
+				if ("true".equalsIgnoreCase(jsonObject.getString("return"))) {
+					// 设置标志，下次如果需要登陆，直接跳转处就行
+					AppState.needLogin = false;
+					service.saveUserInfo(jsonObject);
+					Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
+					// 从推送消息 点击进入到登录界面
+					if ("push".equals(from)) {
+						// This runs only when from is "push", which can only be set while
+						// pushIntent is non-null.
+						PushDetailsEntity entity = (PushDetailsEntity) pushIntent.getSerializableExtra("pushEntity");
+						new PushService().tiaoZhuan(context, entity);
+					} else { // 登录后进入首页
+						context.startActivity(new Intent(context, HometabActivity.class));
+					}
+					// The login screen finishes after the next screen starts, so it is not left on
+					// the back stack.
+					context.finish();
+				} else {
+					Toast.makeText(context, jsonObject.getString("fail"), Toast.LENGTH_SHORT).show();
+				}
+			} else if (requestCode == 2) {
+				if ("true".equalsIgnoreCase(jsonObject.getString("return"))) {
+					Toast.makeText(context, "修改密码成功", Toast.LENGTH_SHORT).show();
+					service.loginOut();
+				}else{
+					Toast.makeText(context, jsonObject.getString("fail"), Toast.LENGTH_SHORT).show();
+				}
+			}
+
+		} catch (JSONException e) {
+			// A malformed body or a missing "return" or "fail" key is only logged, and no toast is
+			// shown.
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onFail(Bundle result, int requestCode) {
+		dismissDialog();
+		if (requestCode == 0) {
+			Toast.makeText(context, "注册失败", Toast.LENGTH_SHORT).show();
+		} else if (requestCode == 1) {
+			Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
+		} else if (requestCode == 2) {
+			Toast.makeText(context, "修改密码失败", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public void modifyPasswd(String username, String oldpassword, String newpassword) {
+		showDialog("请求服务器...");
+		String url = ApiUrls.getInstance().getChangePasswordUrl(username, oldpassword, newpassword);
+		ResponseStringConverter.send(url, MODIFY_REQ_CODE, this);
+
+	}
+}

@@ -1,0 +1,123 @@
+package com.tencent.street;
+
+import android.content.Context;
+
+import com.tencent.street.map.basemap.GeoPoint;
+import com.tencent.street.overlay.Overlay;
+import com.tencent.street.overlay.OverlayRequest;
+
+/**
+ * A singleton created on first use that starts a street lookup and forwards view callbacks to the
+ * app listener. Once reset clears the listener, callbacks are dropped.
+ */
+public class StreetManager implements StreetViewCallback, StreetInfoRequest.Callback {
+	StreetViewListener listener;
+	private String packageName;
+	private Context context;
+	private static StreetManager instance;
+	private String appKey;
+
+	/**
+	 * reset clears this, so the next call builds a fresh instance.
+	 */
+	public static StreetManager getInstance() {
+		if (instance == null) {
+			instance = new StreetManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * For example, "q?a=1" becomes "q?a=1&pf=Android_SDK&from=pkg&key=k". The input should already
+	 * hold a query.
+	 */
+	public String appendParams(String paramString) {
+		String packageParam = "from=" + this.packageName;
+		String keyParam = "key=" + this.appKey;
+		StringBuilder str = new StringBuilder(paramString);
+
+		str.append("&pf=Android_SDK");
+		str.append("&").append(packageParam);
+		str.append("&").append(keyParam);
+		return str.toString();
+	}
+
+	@Override
+	public synchronized void onResult(int paramInt,
+			StreetInfo paramInfo) {
+		// Result 0 builds the view with this manager as its callback, and 1 and 2 are reported as
+		// errors. Other codes are ignored.
+		if (this.listener != null)
+			switch (paramInt) {
+			case 0:
+				this.listener
+						.onViewReturn(new StreetViewLayout(this.context,
+								paramInfo.streetId, this));
+				break;
+			case 1:
+				this.listener.onNetworkError();
+				break;
+			case 2:
+				this.listener.onDataError();
+				break;
+			}
+	}
+
+	public synchronized void init(Context context, GeoPoint anchor, int level,
+			StreetViewListener listener, float lon, float lat, String key) {
+		this.context = context;
+		this.packageName = context.getPackageName();
+		this.listener = listener;
+		this.appKey = key;
+
+		StreetQuery params = new StreetQuery();
+		params.center = anchor;
+		params.options.level = level;
+
+		// The lookup starts from InitCallback only once key validation has run.
+		KeyValidator todo = new KeyValidator();
+		todo.validate(this.context, this.appKey, new InitCallback(this, context, params, lon, lat));
+	}
+
+	@Override
+	public synchronized boolean onNetworkError() {
+		// Always returns false after notifying the listener.
+		boolean bool = false;
+		if (this.listener != null) {
+			this.listener.onNetworkError();
+		}
+		return bool;
+	}
+
+	@Override
+	public synchronized boolean onDataError() {
+		boolean bool = false;
+		if (this.listener != null) {
+			this.listener.onDataError();
+		}
+		return bool;
+	}
+
+	@Override
+	public synchronized void onOverlayRequest(OverlayRequest parammove) {
+		if (this.listener != null) {
+			Overlay localObject = this.listener
+					.getOverlay();
+			if (localObject != null)
+				parammove.setOverlay(localObject);
+		}
+	}
+
+	@Override
+	public synchronized void onViewLoaded() {
+		if (this.listener != null) {
+			this.listener.onViewLoaded();
+		}
+	}
+
+	public synchronized void reset() {
+		this.listener = null;
+		this.context = null;
+		instance = null;
+	}
+}
