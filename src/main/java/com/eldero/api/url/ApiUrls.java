@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.eldero.android.base.jmportal.activity.BaseActivity;
 import com.eldero.api.AppPaths;
-import com.eldero.platform.util.DeviceUtils;
+import com.eldero.platform.util.NetworkUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -16,9 +16,9 @@ import java.security.NoSuchAlgorithmException;
  */
 public class ApiUrls {
 
-	private static String baseUrl = "http://jmp.vendor.example/jmportal/jmportal/interfaces/";
+	private static String baseUrl = host("http://jmp.vendor.example") + "/jmportal/jmportal/interfaces/";
 
-	public static String serverHost = "http://203.0.113.10";
+	public static String serverHost = host("http://203.0.113.10");
 
 	String extraQuery = "";
 
@@ -144,7 +144,7 @@ public class ApiUrls {
 			String max_id) {
 		// 手机端获取条数
 		int linages = 10;
-		if (DeviceUtils.isTablet(BaseActivity.appContext)) {
+		if (NetworkUtil.isTablet(BaseActivity.appContext)) {
 			linages = 15;
 		}
 
@@ -170,7 +170,7 @@ public class ApiUrls {
 			String max_id, String keys, String topId, int needContent, int nowpage) {
 
 		int linages = 10;
-		if (DeviceUtils.isTablet(BaseActivity.appContext)) {
+		if (NetworkUtil.isTablet(BaseActivity.appContext)) {
 			linages = 15;
 		}
 
@@ -191,7 +191,7 @@ public class ApiUrls {
 	public String getBookCatesUrl(String resourceId, int byWidth, int catetype,
 			String shortname, int flag) {
 		int linages = 10;
-		if (DeviceUtils.isTablet(BaseActivity.appContext)) {
+		if (NetworkUtil.isTablet(BaseActivity.appContext)) {
 			linages = 15;
 		}
 
@@ -325,7 +325,7 @@ public class ApiUrls {
 		}
 		weiboInfoUrl += "&nowpage=" + nowPage;
 		// 手机端获取条数
-		if (DeviceUtils.isTablet(BaseActivity.appContext)) {
+		if (NetworkUtil.isTablet(BaseActivity.appContext)) {
 			linages = 15;
 		} else {
 			linages = 10;
@@ -361,7 +361,7 @@ public class ApiUrls {
 		weiboInfoUrl += "&nowpage=" + nowPage;
 		// 手机端获取条数
 		if (linages == 0) {
-			if (DeviceUtils.isTablet(BaseActivity.appContext)) {
+			if (NetworkUtil.isTablet(BaseActivity.appContext)) {
 				linages = 15;
 			} else {
 				linages = 10;
@@ -493,7 +493,7 @@ public class ApiUrls {
 	 * 取得评论分页url
 	 */
 	public String getCommentPageUrl(String infoTitleId, int index) {
-		String ancestorUrl = "http://203.0.113.20:9080/jcms/interface/comment.jsp?optype=page&infotitle=";
+		String ancestorUrl = host("http://203.0.113.20:9080") + "/jcms/interface/comment.jsp?optype=page&infotitle=";
 
 		String webId = "&webId=4";
 		String pageNum = "&pageNum=" + index;
@@ -507,7 +507,7 @@ public class ApiUrls {
 	// 评论提交
 	public String getCommentSubmitUrl(String infoTitleId, String userIP,
 			String contxt, String userName) {
-		String ancestorUrl = "http://203.0.113.20:9080/jcms/interface/comment.jsp?optype=into&infotitle=";
+		String ancestorUrl = host("http://203.0.113.20:9080") + "/jcms/interface/comment.jsp?optype=into&infotitle=";
 
 		String webId = "&webId=4";
 		String userIp = "&userIp=" + userIP;
@@ -521,7 +521,7 @@ public class ApiUrls {
 
 	// 获取评论数目
 	public String getCommentNumUrl(String infoTitleId) {
-		String ancestorUrl = "http://203.0.113.20:9080/jcms/interface/comment.jsp?optype=num&infotitle=";
+		String ancestorUrl = host("http://203.0.113.20:9080") + "/jcms/interface/comment.jsp?optype=num&infotitle=";
 		String webId = "&webId=4";
 		infoTitleId = ancestorUrl + infoTitleId + webId;
 		return infoTitleId;
@@ -571,7 +571,7 @@ public class ApiUrls {
 	// 客户端资源更新：siteId_clientType_3_version
 	public String getClientResourceUrl(String clientType,
 			int version) {
-		String url = "http://jmp.vendor.example/jmportal/jmportal/interfaces/"
+		String url = host("http://jmp.vendor.example") + "/jmportal/jmportal/interfaces/"
 				.replace("jmportal/interfaces/", "client/");
 		url = url + "154" + "_" + clientType + "_" + "3" + "_"
 				+ version;
@@ -599,12 +599,12 @@ public class ApiUrls {
 
 	// 获取天气
 	public String getWeatherUrl(String cityCode) {
-		return "http://m.weather.com.cn/data/" + cityCode + ".html";
+		return host("http://m.weather.com.cn") + "/data/" + cityCode + ".html";
 	}
 
 	// 获取天气实时信息
 	public String getWeatherSkUrl(String cityCode) {
-		return "http://www.weather.com.cn/data/sk/" + cityCode + ".html";
+		return host("http://www.weather.com.cn") + "/data/sk/" + cityCode + ".html";
 	}
 
 	// 提交意见反馈
@@ -649,7 +649,7 @@ public class ApiUrls {
 		String brokeListUrl;
 		// 条数
 		int pagesize = 10;
-		if (DeviceUtils.isTablet(BaseActivity.appContext)) {
+		if (NetworkUtil.isTablet(BaseActivity.appContext)) {
 			pagesize = 15;
 		}
 
@@ -671,7 +671,7 @@ public class ApiUrls {
 		String myBrokeListUrl;
 		// 条数
 		int pagesize = 10;
-		if (DeviceUtils.isTablet(BaseActivity.appContext)) {
+		if (NetworkUtil.isTablet(BaseActivity.appContext)) {
 			pagesize = 15;
 		}
 
@@ -726,7 +726,7 @@ public class ApiUrls {
 	 * 信息公开板块
 	 */
 	public String getSubObjectUrl(String sysid) {
-		String url = "http://mail.gov.example/jact/interface/transactinfo/subObject.jsp?sysid="+sysid;
+		String url = host("http://mail.gov.example") + "/jact/interface/transactinfo/subObject.jsp?sysid="+sysid;
 		return url;
 	}
 	
@@ -743,7 +743,7 @@ public class ApiUrls {
 			String filepath = extras.getString("filepath");
 			String userid = extras.getString("userid");
 			
-			String url = "http://mail.gov.example/jact/interface/transactinfo/mailwrite.jsp?" +
+			String url = host("http://mail.gov.example") + "/jact/interface/transactinfo/mailwrite.jsp?" +
 					"sysid="+sysid+
 					"&ispublic="+ispublic+
 					"&title="+title+
@@ -768,7 +768,7 @@ public class ApiUrls {
 		String pagenum = extras.getString("pagenum");
 		String keyword = extras.getString("keyword");
 		
-		String url = "http://mail.gov.example/jact/interface/transactinfo/getTransactList.jsp?" + "sysid="+sysid
+		String url = host("http://mail.gov.example") + "/jact/interface/transactinfo/getTransactList.jsp?" + "sysid="+sysid
 				+ "&pwd="+pwd+"&pagenum="+pagenum+"&num=15&keyword="+keyword;
 		return url;
 	}
@@ -777,7 +777,7 @@ public class ApiUrls {
 	 * 根据id获取办件
 	 */
 	public String getTransactByIdUrl(String id,String key) {
-		String url = "http://mail.gov.example/jact/interface/transactinfo/getTransactByid.jsp?" +
+		String url = host("http://mail.gov.example") + "/jact/interface/transactinfo/getTransactByid.jsp?" +
 				"sysid="+key +
 				"&transactid="+id ;
 		return url;
@@ -793,7 +793,7 @@ public class ApiUrls {
 		String pagenum = extras.getString("pagenum");
 		String keyword = extras.getString("keyword");
 		
-		String url = "http://mail.gov.example/jact/interface/transactinfo/getTransactList.jsp?" + "sysid="+sysid+
+		String url = host("http://mail.gov.example") + "/jact/interface/transactinfo/getTransactList.jsp?" + "sysid="+sysid+
 				"&logid="+logid+
 				"&pwd="+md5Hex(pwd)+
 				"&pagenum="+pagenum+
@@ -805,7 +805,7 @@ public class ApiUrls {
 	 * 查询办件
 	 */
 	public String getSearchTransactUrl(String mailnumber,String querycode,String key) {
-		String url = "http://mail.gov.example/jact/interface/transactinfo/searchTransact.jsp?" +
+		String url = host("http://mail.gov.example") + "/jact/interface/transactinfo/searchTransact.jsp?" +
 				"sysid="+key +
 				"&mailnumber="+mailnumber+
 				"&querycode="+querycode;
@@ -816,7 +816,7 @@ public class ApiUrls {
 	 * 登录
 	 */
 	public String getLandedUrl(String logid,String pwd) {
-		String url = "http://mail.gov.example/jact/interface/transactinfo/landed.jsp?"+
+		String url = host("http://mail.gov.example") + "/jact/interface/transactinfo/landed.jsp?"+
 				"logid="+logid+
 				"&pwd="+md5Hex(pwd);
 				
@@ -828,7 +828,7 @@ public class ApiUrls {
 	 */
 	public String getVerifyCodePhoneUrl(String phone) {
 		String strphone = md5Hex(phone);
-		String url = "http://mail.gov.example/jact/interface/transactinfo/verifycodephone.jsp?"+
+		String url = host("http://mail.gov.example") + "/jact/interface/transactinfo/verifycodephone.jsp?"+
 						"uuid="+AppPaths.deviceUuid+
 						"&phone="+phone+
 						"&strphone="+strphone;
@@ -858,6 +858,81 @@ public class ApiUrls {
 		  return pwd;
 	}
 
-	String backupBaseUrl = "http://jmp.mportal.example/mportal/jmportal/interfaces/";
+	/**
+	 * 服务器地址：设置了系统属性 portal.host（如 http://127.0.0.1:8080）时，url 的主机换成它
+	 */
+	public static String host(String url) {
+		String host = System.getProperty("portal.host");
+		return host == null ? url : url.replaceFirst("^http://[^/]+", host);
+	}
+
+	/**
+	 * 微博列表（新浪、腾讯）
+	 */
+	public String getWeiboListUrl(String ids, String max_id, String max_time,
+			int page, int linages) {
+		return getWeiboInfoUrl(ids, max_id, max_time, page, linages);
+	}
+
+	/**
+	 * 栏目微博列表
+	 */
+	public String getColumnWeiboListUrl(String ids, String max_id,
+			String max_time, int page, int linages, String cateId) {
+		return getWeiboQqSinaInfoUrl(ids, max_id, max_time, page, linages, cateId);
+	}
+
+	/**
+	 * 爆料分类
+	 */
+	public String getRevelationSortsUrl() {
+		return getBrokeGroupUrl();
+	}
+
+	/**
+	 * 某一分类的爆料列表
+	 */
+	public String getRevelationListUrl(int infoType, int pageno) {
+		return getBrokeListUrl(infoType, pageno);
+	}
+
+	/**
+	 * 全部分类的爆料列表
+	 */
+	public String getAllRevelationListUrl(int pageno) {
+		return getBrokeListUrl(0, pageno);
+	}
+
+	/**
+	 * 提交爆料
+	 */
+	public String getSubmitRevelationUrl(int infoType, String content)
+			throws UnsupportedEncodingException {
+		return getBrokeSubmitUrl(infoType, content);
+	}
+
+	/**
+	 * 文章分享页
+	 */
+	public String getArticleShareUrl(String titleId, String type) {
+		return getInfoDetailsUrl(titleId);
+	}
+
+	/**
+	 * 可离线下载的栏目
+	 */
+	public String getOfflineListUrl() {
+		return baseUrl + "obt_offline_list.jsp?siteId=154" + "&clientType=3"
+				+ "&version=3.5.8" + "&uuid=" + AppPaths.deviceUuid;
+	}
+
+	/**
+	 * 栏目离线包（zip）
+	 */
+	public String getOfflineResUrl(String cateId) {
+		return getDownUrl(cateId, "zip");
+	}
+
+	String backupBaseUrl = host("http://jmp.mportal.example") + "/mportal/jmportal/interfaces/";
 
 }

@@ -112,9 +112,9 @@ public class HuDongPlatformService {
         params.put("groupid",bundle.getString("groupid"));
         params.put("filepath",bundle.getString("filepath"));
         params.put("userid",bundle.getString("userid"));
-        System.out.println("Constants.UUID="+ AppPaths.UUID);
-        params.put("uuid",AppPaths.UUID);
-        postRequest("http://portal.example/jact/interface/transactinfo/mailwrite.jsp", params, 763, new ResponseListener() {
+        System.out.println("Constants.UUID="+ AppPaths.deviceUuid);
+        params.put("uuid",AppPaths.deviceUuid);
+        postRequest(ApiUrls.host("http://portal.example") + "/jact/interface/transactinfo/mailwrite.jsp", params, 763, new ResponseListener() {
             @Override
             public void onSuccess(Bundle savedInstanceState, int requestCode) {
                 if(requestCode == 763){

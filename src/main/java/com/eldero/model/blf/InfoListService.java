@@ -13,7 +13,7 @@ import com.eldero.model.dataparser.ParserInfoList;
 import com.eldero.model.dataparser.ParserSceneModelInfoList;
 import com.eldero.model.entity.HomeEntity;
 import com.eldero.model.entity.InfoEntity;
-import com.eldero.platform.util.FileUtil;
+import com.eldero.textutil.FileUtils;
 import com.eldero.platform.util.NetworkUtil;
 import com.eldero.platform.util.ResponseStringConverter;
 import com.eldero.api.ApiResponseDecoder;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 public class InfoListService {
-	FileUtil fileUtil = new FileUtil();
+	FileUtils fileUtil = new FileUtils();
 	public static boolean isNext = true;
 	private Handler handler;
 
@@ -62,7 +62,7 @@ public class InfoListService {
 			}else if("c".equals(flag)){
 				strUrl = ApiUrls.getInstance().getCateMoreIpadUrl(resids,since_id,max_id);
 			}
-            String url = ResponseStringConverter.get(strUrl);
+            String url = ResponseStringConverter.getResponseString(strUrl);
             String result = ApiResponseDecoder.decode(url);
 			if ("outime".equals(result)) {
 				result = "outime";
@@ -125,7 +125,7 @@ public class InfoListService {
 				strUrl = ApiUrls.getInstance().getCateMoreIpadUrl(resids,since_id,max_id);
 			}
 			System.out.println("========请求地址========>"+strUrl);
-            String url = ResponseStringConverter.get(strUrl);
+            String url = ResponseStringConverter.getResponseString(strUrl);
             String result = ApiResponseDecoder.decode(url);
 			if ("outime".equals(result)) {
 				result = "outime";

@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.eldero.android.base.jmportal.activity.HometabActivity;
 import com.eldero.model.entity.PushDetailsEntity;
-import com.eldero.platform.net.ResponseCallback;
-import com.eldero.platform.net.ResponseStringConverter;
-import com.eldero.textutil.AppState;
-import com.eldero.textutil.url.ApiUrls;
+import com.eldero.platform.util.ResponseListener;
+import com.eldero.platform.util.ResponseStringConverter;
+import com.eldero.common.AppState;
+import com.eldero.api.url.ApiUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Activity. The request code chosen when sending decides which branch runs in onSuccess and
  * onFail.
  */
-public class LoginService implements ResponseCallback {
+public class LoginService implements ResponseListener {
 	private static final int REGIST_REQ_CODE = 0;
 	private static final int LOGIN_REQ_CODE = 1;
 	private static final int MODIFY_REQ_CODE = 2;
@@ -41,13 +41,13 @@ public class LoginService implements ResponseCallback {
 			from = pushIntent.getStringExtra("from");
 		showDialog("正在登录...");
 		String url = ApiUrls.getInstance().getLoginUrl(userName, passWord);
-		ResponseStringConverter.send(url, LOGIN_REQ_CODE, this);
+		ResponseStringConverter.request(url, LOGIN_REQ_CODE, this);
 	}
 
 	public void regist(String userName, String passWord) {
 		showDialog("正在注册...");
 		String url = ApiUrls.getInstance().getSimpleRegisterUrl(userName, passWord);
-		ResponseStringConverter.send(url, REGIST_REQ_CODE, this);
+		ResponseStringConverter.request(url, REGIST_REQ_CODE, this);
 	}
 
 	public void showDialog(String str) {
@@ -138,7 +138,7 @@ public class LoginService implements ResponseCallback {
 	public void modifyPasswd(String username, String oldpassword, String newpassword) {
 		showDialog("请求服务器...");
 		String url = ApiUrls.getInstance().getChangePasswordUrl(username, oldpassword, newpassword);
-		ResponseStringConverter.send(url, MODIFY_REQ_CODE, this);
+		ResponseStringConverter.request(url, MODIFY_REQ_CODE, this);
 
 	}
 }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.model.entity.SearchEntity;
-import com.eldero.platform.net.JsonUtils;
-import com.eldero.platform.net.ResponseStringConverter;
-import com.eldero.textutil.ApiResponseDecoder;
-import com.eldero.textutil.url.ApiUrls;
+import com.eldero.platform.util.ResponseJSONConverter;
+import com.eldero.platform.util.ResponseStringConverter;
+import com.eldero.api.ApiResponseDecoder;
+import com.eldero.api.url.ApiUrls;
 
 import java.util.ArrayList;
 
@@ -32,11 +32,11 @@ public class MainSearchService {
 		JSONArray array = json.getJSONArray("searchInfo");
 		if (array != null && array.length() > 0) {
 			for (int i = 0; i < array.length(); i++) {
-				// Each element is turned back into a string because JsonUtils.fromJson takes JSON
+				// Each element is turned back into a string because ResponseJSONConverter.fromJson takes JSON
 				// text.
 				JSONObject profile = new JSONObject(array.get(i).toString());
 				SearchEntity searchEntity = new SearchEntity();
-				searchEntity = JsonUtils.fromJson(profile.toString(),
+				searchEntity = ResponseJSONConverter.fromJson(profile.toString(),
 						SearchEntity.class);
 				info_list.add(searchEntity);
 			}
@@ -61,8 +61,8 @@ public class MainSearchService {
 			String flag = null;
 
 			String url = ApiUrls.getInstance().getSearchUrl(keyword, nowpage);
-			String info = ResponseStringConverter.fetch(url);
-			String is = ApiResponseDecoder.unwrap(info);
+			String info = ResponseStringConverter.getResponseString(url);
+			String is = ApiResponseDecoder.decode(info);
 			// Both "outime" and an empty body give null, so onPostExecute sends 456.
 			if ("outime".equals(is)) {
 				flag = null;

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.eldero.model.dao.PushSortsData;
 import com.eldero.model.entity.PushSortsEntity;
-import com.eldero.platform.net.ResponseCallback;
-import com.eldero.platform.net.ResponseStringConverter;
-import com.eldero.textutil.url.ApiUrls;
+import com.eldero.platform.util.ResponseListener;
+import com.eldero.platform.util.ResponseStringConverter;
+import com.eldero.api.url.ApiUrls;
 
 import java.util.ArrayList;
 
@@ -23,12 +23,12 @@ public class MessageCenterSelectService {
 	 * @param reqCode
 	 * @param callback
 	 */
-	public void reqPushSorts(String sortId, int reqCode, ResponseCallback callback) {
+	public void reqPushSorts(String sortId, int reqCode, ResponseListener callback) {
 		String url = ApiUrls.getInstance().getPushClassificationUrl(sortId, reqCode);
 		System.out.println("请求推送分类接口=====>" + url);
 		// The response always arrives with request code 6, whatever reqCode is. reqCode only goes
 		// into the URL.
-		ResponseStringConverter.send(url, 6, callback);
+		ResponseStringConverter.request(url, 6, callback);
 	}
 
 	/**

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.eldero.android.base.jmportal.adapter.ContentPagerAdapter;
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
-import com.eldero.textutil.ContentUrls;
-import com.eldero.textutil.AppConfig;
-import com.eldero.textutil.DateUtils;
+import com.eldero.api.url.ApiUrls;
+import com.eldero.api.AppPaths;
+import com.eldero.common.date.DateUtil;
 import com.eldero.textutil.FileUtils;
-import com.eldero.textutil.HttpRequester;
-import com.eldero.textutil.StringCodec;
+import com.eldero.platform.util.ResponseStringConverter;
+import com.eldero.api.ApiResponseDecoder;
 import com.eldero.model.entity.OffLineInfoEntity;
 
 import java.io.IOException;
@@ -44,18 +44,15 @@ public class OffLineContentService {
 	 */
 
 	public String getAppContent(int resId, String infoId, String infoTime) {
-		String iphoneUrl = ContentUrls.getInstance().getAppBodyUrl(resId, infoId);
+		String iphoneUrl = ApiUrls.getInstance().getAppBodyUrl(resId, infoId);
 		String path = FileUtils.getCachePath(resId, infoId);
 		String result = fileUtil.readFile(path);
 		// An "outime" response is returned to the caller but never written to the cache.
 		if (result == null || "".equals(result)) {
-			String info = FileUtils.handleResponse(HttpRequester.request(iphoneUrl));
+			String info = ApiResponseDecoder.decode(ResponseStringConverter.getResponseString(iphoneUrl));
 			result = info;
 			if (!"outime".equals(result.toString())) {// 把正文存入本地缓存
-				// This writes under a fixed sdcard path, while getArtContent and getPushContent
-				// write under AppConfig.cacheRoot. All of them read through
-				// FileUtils.getCachePath.
-				String cachedir = "/mnt/sdcard/jmp_njgs/res" + resId + "/info" + infoId;
+				String cachedir = AppPaths.cacheRoot + "/res" + resId + "/info" + infoId;
 				String filename = infoId + ".html";
 				fileUtil.saveFile(result, cachedir, filename);
 			}
@@ -70,15 +67,15 @@ public class OffLineContentService {
 	 */
 	public String getArtContent(int resId, String infoId, String cholumIds, int origin) {
 
-		String strUrl = ContentUrls.getInstance().getInfoDetailsUrl(infoId);
+		String strUrl = ApiUrls.getInstance().getInfoDetailsUrl(infoId);
 		System.out.println("getUrlContentstrUrl==" + strUrl);
 		String path = FileUtils.getCachePath(resId, infoId);
 		String result = fileUtil.readFile(path);
 		if (result == null || "".equals(result)) {
-			String info = FileUtils.handleResponse(HttpRequester.request(strUrl));
+			String info = ApiResponseDecoder.decode(ResponseStringConverter.getResponseString(strUrl));
 			result = info;
 			if (!"outime".equals(result.toString())) {// 把正文存入本地缓存
-				String cachedir = AppConfig.cacheRoot + "/res" + resId + "/info" + infoId;
+				String cachedir = AppPaths.cacheRoot + "/res" + resId + "/info" + infoId;
 				String filename = infoId + ".html";
 
 				fileUtil.saveFile(result, cachedir, filename);
@@ -105,14 +102,14 @@ public class OffLineContentService {
 	 * 获取正文
 	 */
 	public String getAppContent2(int resId, String infoId, String cholumIds, int origin) {
-		String iphoneUrl = ContentUrls.getInstance().getAppBody2Url(infoId, origin);
+		String iphoneUrl = ApiUrls.getInstance().getAppBody2Url(infoId, origin);
 		String path = FileUtils.getCachePath(resId, infoId);
 		String result = fileUtil.readFile(path);
 		if (result == null || "".equals(result)) {
-			String info = FileUtils.handleResponse(HttpRequester.request(iphoneUrl));
+			String info = ApiResponseDecoder.decode(ResponseStringConverter.getResponseString(iphoneUrl));
 			result = info;
 			if (!"outime".equals(result.toString())) {// 把正文存入本地缓存
-				String cachedir = "/mnt/sdcard/jmp_njgs/res" + resId + "/info" + infoId;
+				String cachedir = AppPaths.cacheRoot + "/res" + resId + "/info" + infoId;
 				String filename = infoId + ".html";
 				fileUtil.saveFile(result, cachedir, filename);
 			}
@@ -150,17 +147,17 @@ public class OffLineContentService {
 	 */
 	public String getPushContent(int resId, String sourceId, String infoTime, int type) {
 
-		String url = ContentUrls.getInstance().getArtBodyUrl(sourceId, type);
+		String url = ApiUrls.getInstance().getArtBodyUrl(sourceId, type);
 		System.out.println("=======消息中心正文接口========>" + url);
 
 		String path = FileUtils.getCachePath(resId, sourceId);
 
 		String result = fileUtil.readFile(path);
 		if (result == null || "".equals(result)) {
-			String info = FileUtils.handleResponse(HttpRequester.request(url));
+			String info = ApiResponseDecoder.decode(ResponseStringConverter.getResponseString(url));
 			result = info;
 			if (!"outime".equals(result.toString())) {// 把正文存入本地缓存
-				String cachedir = AppConfig.cacheRoot + "/res" + resId + "/info" + sourceId;
+				String cachedir = AppPaths.cacheRoot + "/res" + resId + "/info" + sourceId;
 				String filename = sourceId + ".html";
 				fileUtil.saveFile(result, cachedir, filename);
 			}
@@ -190,12 +187,12 @@ public class OffLineContentService {
 				// When all_image is 1 the time is taken as milliseconds. Otherwise it is taken as
 				// seconds and scaled, so 1500 becomes 1500000 ms. The result at 540 is
 				// overwritten.
-				time = DateUtils.formatTime(Long.valueOf(infoEntity.getVc_infotime().toString()));
+				time = DateUtil.formatTime(Long.valueOf(infoEntity.getVc_infotime().toString()));
 			} else {
 				Long timestamp = Long.parseLong(infoEntity.getVc_infotime().toString());// 时间戳参数
 
-				time = DateUtils.formatTime(timestamp);
-				time = DateUtils.formatTime(timestamp * 1000L);
+				time = DateUtil.formatTime(timestamp);
+				time = DateUtil.formatTime(timestamp * 1000L);
 			}
 
 			html = html.replace("{name}", infoEntity.getVc_infofrom());
@@ -258,9 +255,9 @@ public class OffLineContentService {
 					OffLineContentService.this.infotitle.replaceAll(" ", "");
 					OffLineContentService.this.infotitle.trim();
 				}
-				String url = ContentUrls.getInstance().getCommentNumUrl(OffLineContentService.this.infotitle);
-				String info = HttpRequester.request(url);
-				String result = StringCodec.convert(info);
+				String url = ApiUrls.getInstance().getCommentNumUrl(OffLineContentService.this.infotitle);
+				String info = ResponseStringConverter.getResponseString(url);
+				String result = ApiResponseDecoder.decode(info);
 				// "outime" sets the count to "0", which hides the view. A parse error leaves the
 				// static commentNum at its previous value.
 				if (!"outime".equals(result)) {

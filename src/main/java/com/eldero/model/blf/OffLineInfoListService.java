@@ -8,10 +8,11 @@ import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.model.dao.OffLineInfoData;
 import com.eldero.model.dao.OffLineParserInfoList;
 import com.eldero.model.entity.OffLineInfoEntity;
-import com.eldero.textutil.ContentUrls;
+import com.eldero.api.url.ApiUrls;
 import com.eldero.textutil.FileUtils;
-import com.eldero.textutil.HttpRequester;
-import com.eldero.textutil.NetUtils;
+import com.eldero.api.ApiResponseDecoder;
+import com.eldero.platform.util.ResponseStringConverter;
+import com.eldero.platform.util.NetworkUtil;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class OffLineInfoListService {
 				pagesize = 100;
 			} else if ("27".equals(resId)) {
 				pagesize = 8;
-			} else if (NetUtils.isWifi(WeimenHuApp.appContext)) {
+			} else if (NetworkUtil.isWifi(WeimenHuApp.appContext)) {
 				pagesize = 15;
 			} else {
 				pagesize = 10;
@@ -94,12 +95,12 @@ public class OffLineInfoListService {
 
 			// Only flags "r" and "c" build a URL. Any other flag requests the empty strUrl.
 			if ("r".equals(flag)) {
-				strUrl = ContentUrls.getInstance().getCateMoreInfoUrl(resids, since_id, max_id, key, topId, 1, nowpage);
+				strUrl = ApiUrls.getInstance().getCateMoreInfoUrl(resids, since_id, max_id, key, topId, 1, nowpage);
 			} else if ("c".equals(flag)) {
-				strUrl = ContentUrls.getInstance().getCateMoreIpadUrl(resids, since_id, max_id);
+				strUrl = ApiUrls.getInstance().getCateMoreIpadUrl(resids, since_id, max_id);
 			}
 			System.out.println("信息列表请求地址=============>" + strUrl);
-			String info = FileUtils.handleResponse(HttpRequester.request(strUrl));
+			String info = ApiResponseDecoder.decode(ResponseStringConverter.getResponseString(strUrl));
 			String is = info;
 			// "outime" gives "outime", an empty body gives null, and a parse error gives "fail".
 			// Every non-success result sends what 0.

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.eldero.model.dao.OfflinedownloadData;
 import com.eldero.model.entity.OfflineSelectEntity;
-import com.eldero.textutil.ContentUrls;
-import com.eldero.textutil.HttpRequester;
+import com.eldero.api.url.ApiUrls;
+import com.eldero.platform.util.ResponseStringConverter;
 
 import java.util.ArrayList;
 
@@ -35,9 +35,9 @@ public class OfflineDownloadSelectService {
 			@Override
 			public void run() {
 				offlinedownloadData = new OfflinedownloadData(activity);
-				String url = ContentUrls.getInstance().getOfflineListUrl();
+				String url = ApiUrls.getInstance().getOfflineListUrl();
 				System.out.println("=======获取离线下载列表===========>" + url);
-				String result = HttpRequester.request(url);
+				String result = ResponseStringConverter.getResponseString(url);
 				// "".endsWith(result) is true only for an empty result, so null and empty
 				// responses are both skipped.
 				if (result != null && !"".endsWith(result)) {

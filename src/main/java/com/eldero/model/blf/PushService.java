@@ -15,7 +15,7 @@ import com.eldero.model.dataparser.ParserPushList;
 import com.eldero.model.entity.PushDetailsEntity;
 import com.eldero.model.entity.PushListEntity;
 import com.eldero.platform.component.activity.PicBrowseActivity;
-import com.eldero.platform.net.ResponseStringConverter;
+import com.eldero.platform.util.ResponseStringConverter;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.eldero.model.dao.ResourceData;
 import com.eldero.model.dataparser.ParserResSub;
 import com.eldero.model.entity.ResourceEntity;
 import com.eldero.model.entity.SubEntity;
-import com.eldero.platform.net.ResponseStringConverter;
+import com.eldero.platform.util.ResponseStringConverter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

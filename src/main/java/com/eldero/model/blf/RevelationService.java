@@ -17,7 +17,7 @@ import com.eldero.api.url.ApiUrls;
 import com.eldero.model.dataparser.ParserRevelationList;
 import com.eldero.model.entity.RevelationListEntity;
 import com.eldero.model.entity.RevelationSortsEntity;
-import com.eldero.platform.net.ResponseStringConverter;
+import com.eldero.platform.util.ResponseStringConverter;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;

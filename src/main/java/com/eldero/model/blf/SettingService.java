@@ -13,10 +13,10 @@ import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.api.AppPaths;
 import com.eldero.model.dao.CollectionData;
 import com.eldero.model.dao.InfoData;
-import com.eldero.platform.util.FileUtil;
+import com.eldero.textutil.FileUtils;
 
 public class SettingService {
-	FileUtil fileUtil = new FileUtil();
+	FileUtils fileUtil = new FileUtils();
 	
 	private Handler handler;
 	public SettingService(){

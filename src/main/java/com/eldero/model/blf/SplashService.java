@@ -14,11 +14,11 @@ import com.eldero.android.base.jmportal.activity.Splash;
 import com.eldero.api.url.ApiUrls;
 import com.eldero.api.AppPaths;
 import com.eldero.api.ApiResponseDecoder;
-import com.eldero.api.SiteFlags;
+import com.eldero.common.AppState;
 import com.eldero.model.dataparser.ParserGuanFangWeibo;
 import com.eldero.model.dataparser.ParserSplash;
 import com.eldero.model.entity.SplashEntity;
-import com.eldero.platform.util.FileUtil;
+import com.eldero.textutil.FileUtils;
 import com.eldero.platform.util.ResponseStringConverter;
 import com.tencent.mm.sdk.platformtools.a_2;
 
@@ -35,7 +35,7 @@ import org.json.JSONException;
 
 public class SplashService {
 	public static int windowWidth;
-	FileUtil fileUtil = new FileUtil();
+	FileUtils fileUtil = new FileUtils();
 	
 	private ArrayList<String> al_splash = new ArrayList<String>();
 	private int count;
@@ -132,7 +132,7 @@ public class SplashService {
 							HttpURLConnection cn = (HttpURLConnection) url.openConnection();
 							cn.setConnectTimeout(6000);
 							InputStream stream = cn.getInputStream();
-							FileUtil.saveStream(stream, AppPaths.splashDir, "splash"+count+".jpg");
+							FileUtils.saveStream(stream, AppPaths.splashDir, "splash"+count+".jpg");
 							if(i<picurl.size()){
 								count++;
 							}
@@ -196,7 +196,7 @@ public class SplashService {
 			protected String doInBackground(String... params) {
 				String result = ApiResponseDecoder.decode(ResponseStringConverter.getResponseString(strUrl));
 				//将json以txt的方式存在本地
-				fileUtil.writeFile(result,AppPaths.jsonDir, "json.txt");
+				fileUtil.saveFile(result,AppPaths.jsonDir, "json.txt");
 				return "success";
 			}
 		}.execute();
@@ -292,7 +292,7 @@ public class SplashService {
 				try {
 					ParserSplash.parserState(sharedPreference, constantsJson);
 					//一次获取站点信息
-					SiteFlags.siteLoaded = true;
+					AppState.siteLoaded = true;
 					booksites=ParserSplash.booksites;
 					return "success";
 				} catch (JSONException e) {

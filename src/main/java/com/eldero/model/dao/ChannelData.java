@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import com.eldero.model.entity.ChannelEntity;
 import com.eldero.model.entity.HomeEntity;
-import com.eldero.text.TextUtil;
+import com.eldero.textutil.StringCodec;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class ChannelData {
         ArrayList<String> channelids = new ArrayList<String>();
         Cursor cursor = dbOpenHelper.query("channel", new String[]{"channelid"}, null, null, null, null, null);
         while(cursor.moveToNext()){
-            channelids.add(TextUtil.decode(cursor.getString(0)));
+            channelids.add(StringCodec.decode(cursor.getString(0)));
         }
         cursor.close();
         return channelids;
@@ -145,7 +145,7 @@ public class ChannelData {
         Cursor c = dbOpenHelper.query(sql, null);
         String pic = "";
         while (c.moveToNext()) {
-            pic = TextUtil.decode(c.getString(0));
+            pic = StringCodec.decode(c.getString(0));
         }
         c.close();
         // With no picture, the newest resource's first info is stored as channelinfo and the
@@ -157,7 +157,7 @@ public class ChannelData {
                     + resid + ") order by time desc limit 1";
             Cursor infoc = dbOpenHelper.query(firstsql, null);
             while (infoc.moveToNext()) {
-                firstInfo = TextUtil.decode(infoc.getString(0));
+                firstInfo = StringCodec.decode(infoc.getString(0));
             }
             infoc.close();
             String sqlinfo = "update channel set channelinfo=? where channelid=?";
@@ -201,7 +201,7 @@ public class ChannelData {
             cursor = dbOpenHelper.query("select channelpic from channel where channelid=?",
                             new String[] { channelid });
             if (cursor.moveToNext()) {
-                url_sql = TextUtil.decode(cursor.getString(0));
+                url_sql = StringCodec.decode(cursor.getString(0));
             }
         }
         if (cursor != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
-import com.eldero.util.StoredTextDecoder;
+import com.eldero.textutil.StringCodec;
 import com.eldero.model.entity.InfoEntity;
 
 import java.util.ArrayList;
@@ -206,31 +206,31 @@ public class InfoData {
 				InfoEntity info = new InfoEntity();
 				info.setI_id(cursor.getString(0));
 				// Text columns are decoded on read. infoid and inforesourceid are used as stored.
-				info.setVc_infotitle(StoredTextDecoder.decode(cursor.getString(1)));
-				info.setVc_infofrom(StoredTextDecoder.decode(cursor.getString(2)));
-				info.setVc_infopic(StoredTextDecoder.decode(cursor.getString(3)));
-				info.setVc_infobigpic(StoredTextDecoder.decode(cursor.getString(4)));
+				info.setVc_infotitle(StringCodec.decode(cursor.getString(1)));
+				info.setVc_infofrom(StringCodec.decode(cursor.getString(2)));
+				info.setVc_infopic(StringCodec.decode(cursor.getString(3)));
+				info.setVc_infobigpic(StringCodec.decode(cursor.getString(4)));
 				info.setI_inforesourceid(cursor.getInt(5));
-				info.setVc_infostatus(StoredTextDecoder.decode(cursor.getString(6)));
-				info.setVc_infosubtext(StoredTextDecoder.decode(cursor.getString(7)));
-				info.setVc_infocontenttext(StoredTextDecoder.decode(cursor.getString(8)));
-				info.setVc_infotime(StoredTextDecoder.decode(cursor.getString(9)));
-				info.setVc_infotitleurl(StoredTextDecoder.decode(cursor.getString(10)));
-				info.setVc_inserttime(StoredTextDecoder.decode(cursor.getString(11)));
-				info.setVc_infovideopath(StoredTextDecoder.decode(cursor.getString(12)));
-				info.setVc_infoaudiopath(StoredTextDecoder.decode(cursor.getString(13)));
-				info.setVc_weibofrom(StoredTextDecoder.decode(cursor.getString(14)));
+				info.setVc_infostatus(StringCodec.decode(cursor.getString(6)));
+				info.setVc_infosubtext(StringCodec.decode(cursor.getString(7)));
+				info.setVc_infocontenttext(StringCodec.decode(cursor.getString(8)));
+				info.setVc_infotime(StringCodec.decode(cursor.getString(9)));
+				info.setVc_infotitleurl(StringCodec.decode(cursor.getString(10)));
+				info.setVc_inserttime(StringCodec.decode(cursor.getString(11)));
+				info.setVc_infovideopath(StringCodec.decode(cursor.getString(12)));
+				info.setVc_infoaudiopath(StringCodec.decode(cursor.getString(13)));
+				info.setVc_weibofrom(StringCodec.decode(cursor.getString(14)));
 				// The read flag is stored as text. Any value other than "true" reads as unread.
 				String isread = cursor.getString(15);
-				info.setHeadUrl(StoredTextDecoder.decode(cursor.getString(16)));
-				info.setKey(StoredTextDecoder.decode(cursor.getString(17)));
+				info.setHeadUrl(StringCodec.decode(cursor.getString(16)));
+				info.setKey(StringCodec.decode(cursor.getString(17)));
 				// Guard needed because the "c" cursor lacks columns 18-22.
 				if ("r".equals(idOrName)) {
-					info.setTopId(StoredTextDecoder.decode(cursor.getString(18)));
-					info.setOrderid(StoredTextDecoder.decode(cursor.getString(19)));
-					info.setVc_poiLocation(StoredTextDecoder.decode(cursor.getString(20)));
+					info.setTopId(StringCodec.decode(cursor.getString(18)));
+					info.setOrderid(StringCodec.decode(cursor.getString(19)));
+					info.setVc_poiLocation(StringCodec.decode(cursor.getString(20)));
 					info.setPoiType(cursor.getInt(21));
-					info.setAddress(StoredTextDecoder.decode(cursor.getString(22)));
+					info.setAddress(StringCodec.decode(cursor.getString(22)));
 				}
 				if ("true".equals(isread)) {
 					info.setB_isRead(true);
@@ -282,7 +282,7 @@ public class InfoData {
 		try {
 			String sql = "DELETE FROM info";
 			Object[] bindArgs = null;
-			dbOpenHelper.execSQL(sql, bindArgs);
+			dbOpenHelper.execSQL(sql);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -337,7 +337,7 @@ public class InfoData {
 
 			cursor = dbOpenHelper.query(sql,null);
 			while ((cursor.moveToNext())) {
-				resInfoTimesBuffer.append(StoredTextDecoder.decode(cursor.getString(0))).append(",");
+				resInfoTimesBuffer.append(StringCodec.decode(cursor.getString(0))).append(",");
 				resIdsBuffer.append(cursor.getInt(1)).append(",");
 			}
 			// Strip the trailing comma; an empty result throws here and leaves both values empty

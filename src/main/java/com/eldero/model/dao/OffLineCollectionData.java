@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.eldero.util.StringCodec;
+import com.eldero.textutil.StringCodec;
 import com.eldero.model.entity.OffLineCollectionEntity;
 import com.eldero.model.entity.OffLineInfoEntity;
 
@@ -182,7 +182,7 @@ public class OffLineCollectionData {
 		try {
 			String sql = "DELETE FROM collection";
 			Object[] bindArgs = null;
-			dbOpenHelper.execSQL(sql, bindArgs);
+			dbOpenHelper.execSQL(sql);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -281,7 +281,7 @@ public class OffLineInfoData {
 	public void deleteInfoAll() {
 		try {
 			String sql = "DELETE FROM info";
-			dbOpenHelper.execSQL(sql, null);
+			dbOpenHelper.execSQL(sql);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
-import com.eldero.textutil.StoredTextDecoder;
+import com.eldero.textutil.StringCodec;
 import com.eldero.model.entity.HomeEntity;
 import com.eldero.model.entity.ResourceEntity;
 
@@ -188,7 +188,7 @@ public class ResourceData {
 							new String[] { "resourceid" }, null, null, null,
 							null, null);
 			while (c.moveToNext()) {
-				localStringBuffer.append(StoredTextDecoder.decode(c.getString(0)));
+				localStringBuffer.append(StringCodec.decode(c.getString(0)));
 				localStringBuffer.append(",");
 			}
 			String str3 = localStringBuffer.toString().substring(0,
@@ -316,7 +316,7 @@ public class ResourceData {
 		Cursor localCursor = this.dbOpenHelper.query(
 				"SELECT resourcepic FROM resource ", null);
 		while (localCursor.moveToNext())
-			localArrayList.add(StoredTextDecoder.decode(localCursor.getString(0)));
+			localArrayList.add(StringCodec.decode(localCursor.getString(0)));
 		localCursor.close();
 		return localArrayList;
 	}
@@ -361,20 +361,20 @@ public class ResourceData {
 		ResourceEntity localResourceEntity = new ResourceEntity();
 		while (localCursor.moveToNext()) {
 			localResourceEntity.setI_id(localCursor.getInt(0));
-			localResourceEntity.setVc_resname(StoredTextDecoder.decode(localCursor.getString(1)));
-			localResourceEntity.setVc_respic(StoredTextDecoder.decode(localCursor.getString(2)));
-			localResourceEntity.setVc_resourcecatepic(StoredTextDecoder.decode(localCursor.getString(3)));
-			localResourceEntity.setVc_resourcebackgroundpic(StoredTextDecoder.decode(localCursor.getString(4)));
-			localResourceEntity.setVc_resfirstinfo(StoredTextDecoder.decode(localCursor.getString(5)));
+			localResourceEntity.setVc_resname(StringCodec.decode(localCursor.getString(1)));
+			localResourceEntity.setVc_respic(StringCodec.decode(localCursor.getString(2)));
+			localResourceEntity.setVc_resourcecatepic(StringCodec.decode(localCursor.getString(3)));
+			localResourceEntity.setVc_resourcebackgroundpic(StringCodec.decode(localCursor.getString(4)));
+			localResourceEntity.setVc_resfirstinfo(StringCodec.decode(localCursor.getString(5)));
 			localResourceEntity.setI_parresourceid(localCursor.getInt(6));
-			localResourceEntity.setVc_flag(StoredTextDecoder.decode(localCursor.getString(7)));
-			localResourceEntity.setVc_contenttype(StoredTextDecoder.decode(localCursor.getString(8)));
-			localResourceEntity.setVc_columnstatus(StoredTextDecoder.decode(localCursor.getString(9)));
-			localResourceEntity.setVc_subnum(StoredTextDecoder.decode(localCursor.getString(10)));
-			localResourceEntity.setVc_subscribe(StoredTextDecoder.decode(localCursor.getString(11)));
-			localResourceEntity.setVc_time(StoredTextDecoder.decode(localCursor.getString(12)));
-			localResourceEntity.setVc_type(StoredTextDecoder.decode(localCursor.getString(13)));
-			localResourceEntity.setInfotype(StoredTextDecoder.decode(localCursor.getString(14)));
+			localResourceEntity.setVc_flag(StringCodec.decode(localCursor.getString(7)));
+			localResourceEntity.setVc_contenttype(StringCodec.decode(localCursor.getString(8)));
+			localResourceEntity.setVc_columnstatus(StringCodec.decode(localCursor.getString(9)));
+			localResourceEntity.setVc_subnum(StringCodec.decode(localCursor.getString(10)));
+			localResourceEntity.setVc_subscribe(StringCodec.decode(localCursor.getString(11)));
+			localResourceEntity.setVc_time(StringCodec.decode(localCursor.getString(12)));
+			localResourceEntity.setVc_type(StringCodec.decode(localCursor.getString(13)));
+			localResourceEntity.setInfotype(StringCodec.decode(localCursor.getString(14)));
 		}
 		localCursor.close();
 		return localResourceEntity;

@@ -101,7 +101,7 @@ public class WeiboCommentData {
 	  {
 	    try
 	    {
-	      dbOpenHelper.execSQL("DELETE FROM comment", null);
+	      dbOpenHelper.execSQL("DELETE FROM comment");
 	      return;
 	    }
 	    catch (Exception localException)

@@ -11,7 +11,7 @@ import com.eldero.model.dao.InfoData;
 import com.eldero.model.dao.WeiboCommentData;
 import com.eldero.model.entity.CommentEntity;
 import com.eldero.model.entity.InfoEntity;
-import com.eldero.platform.http.ResponseStringConverter;
+import com.eldero.platform.util.ResponseStringConverter;
 
 import java.util.ArrayList;
 

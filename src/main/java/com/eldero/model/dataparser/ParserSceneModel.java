@@ -1,8 +1,8 @@
 package com.eldero.model.dataparser;
 
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
-import com.eldero.core.ApiResponseDecoder;
-import com.eldero.core.http.WeimenhuApi;
+import com.eldero.api.ApiResponseDecoder;
+import com.eldero.api.url.ApiUrls;
 import com.eldero.model.dao.InfoData;
 import com.eldero.model.dao.ResourceData;
 import com.eldero.model.entity.InfoEntity;
@@ -136,7 +136,7 @@ public class ParserSceneModel {
 	
 	private static String getAppBodyJson(int curResId,String curTitleId){
 		// fetches the app body for the title and decodes the server response
-		return ApiResponseDecoder.decode(ResponseStringConverter.convert(WeimenhuApi.getInstance().getAppbodyData(curResId, curTitleId)));
+		return ApiResponseDecoder.decode(ResponseStringConverter.getResponseString(ApiUrls.getInstance().getAppBodyUrl(curResId, curTitleId)));
 	}
 	
 	/**

@@ -24,7 +24,7 @@ import com.eldero.android.base.jmportal.activity.util.ContentPagerHelper;
 import com.eldero.android.base.jmportal.activity.util.ImageCache;
 import com.eldero.android.base.jmportal.adapter.InfoPagerAdapter;
 import com.eldero.android.base.zgjj.activity.R;
-import com.eldero.textutil.AppPaths;
+import com.eldero.api.AppPaths;
 import com.eldero.model.blf.CollectionService;
 import com.eldero.model.blf.ContentService;
 import com.eldero.model.blf.InfoListService;

@@ -184,7 +184,7 @@ public class Infolist extends BaseActivity {
       }
       listView.setRefreshing();
           //无网络提示
-          if(!com.eldero.platform.utils.NetworkUtil.isNetworkAvailable(Infolist.this)){
+          if(!com.eldero.platform.util.NetworkUtil.isNetworkAvailable(Infolist.this)){
               Toast.makeText(Infolist.this, getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
               listView.onRefreshComplete();
           }
@@ -233,7 +233,7 @@ public class Infolist extends BaseActivity {
             footerProgressBar.setVisibility(View.GONE);  
             listView.addFooterView(footerView);
         }
-        if(!com.eldero.platform.utils.NetworkUtil.isNetworkAvailable(Infolist.this)){
+        if(!com.eldero.platform.util.NetworkUtil.isNetworkAvailable(Infolist.this)){
         	listView.onRefreshComplete();
         }
         // A new request goes out only when the cache for the first page is empty. Otherwise the
@@ -303,7 +303,7 @@ public class Infolist extends BaseActivity {
      * 加载更多一页的数据
      */
     final void loadNextPage() {
-        if(com.eldero.platform.utils.NetworkUtil.isNetworkAvailable(this)){
+        if(com.eldero.platform.util.NetworkUtil.isNetworkAvailable(this)){
             loadingMore = true;
 			// The page number rises only when online; the offline branch leaves it unchanged.
 			pageNum ++;
@@ -375,7 +375,7 @@ public class Infolist extends BaseActivity {
     	pageNum = 1;
         // Set before the network check; the offline branch resets it.
         isLoading = true;
-        if(com.eldero.platform.utils.NetworkUtil.isNetworkAvailable(this)){
+        if(com.eldero.platform.util.NetworkUtil.isNetworkAvailable(this)){
         	listView.setRefreshing();
             if(sourceType.equals("weibo")){
             	weiboService.new GetWeibo("", "", "", startPage, 0, weiboType, resIds).execute();

@@ -21,7 +21,7 @@ import com.eldero.android.base.jmportal.activity.util.ContentPagerHelper;
 import com.eldero.android.base.jmportal.activity.util.ImageCache;
 import com.eldero.android.base.jmportal.adapter.ContentPagerAdapter;
 import com.eldero.android.base.zgjj.activity.R;
-import com.eldero.common.AppPaths;
+import com.eldero.api.AppPaths;
 import com.eldero.api.url.ApiUrls;
 import com.eldero.model.blf.CollectionService;
 import com.eldero.model.blf.ContentService;
@@ -219,7 +219,7 @@ public class LBSContent extends BaseActivity implements View.OnTouchListener{
 	final void loadMore() {
 		  // Further page loads stay blocked until canLoadMore is set again.
 		  canLoadMore = false;
-		  if(!com.eldero.platform.utils.NetworkUtil.isNetworkAvailable(context)){
+		  if(!com.eldero.platform.util.NetworkUtil.isNetworkAvailable(context)){
 			  // When offline, message 456 is posted to the handler instead of a request.
 			  Message msg = new Message();
 			  msg.what = 456;

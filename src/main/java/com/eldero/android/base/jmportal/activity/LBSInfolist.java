@@ -119,7 +119,7 @@ public class LBSInfolist extends BaseActivity {
 		}
         listView.setRefreshing();
         //无网络提示
-        if(!com.eldero.platform.utils.NetworkUtil.isNetworkAvailable(LBSInfolist.this)){
+        if(!com.eldero.platform.util.NetworkUtil.isNetworkAvailable(LBSInfolist.this)){
         	Toast.makeText(this, getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
         	listView.onRefreshComplete();
         }else{
@@ -189,7 +189,7 @@ public class LBSInfolist extends BaseActivity {
 
     //加载更多一页的数据
     final void loadNextPage() {
-        if(com.eldero.platform.utils.NetworkUtil.isNetworkAvailable(this)){
+        if(com.eldero.platform.util.NetworkUtil.isNetworkAvailable(this)){
             loadingMore = true;
 			pageNum ++;
 			// Blocks repeated taps until appendItems() re-enables the footer.
@@ -216,7 +216,7 @@ public class LBSInfolist extends BaseActivity {
   		//加载成功页面清零
     	pageNum = 1;
         isLoading = true;
-        if(com.eldero.platform.utils.NetworkUtil.isNetworkAvailable(this)){
+        if(com.eldero.platform.util.NetworkUtil.isNetworkAvailable(this)){
             listView.setRefreshing();
             infoListService.new GetInfo(channelId, "", "", currentKey, currentTopId, 1, pageNum, "r").execute();
         }else{

@@ -20,11 +20,11 @@ import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.eldero.android.base.jmportal.activity.helper.ContentPagerHelper;
-import com.eldero.android.base.jmportal.activity.helper.ImageCache;
+import com.eldero.android.base.jmportal.activity.util.ContentPagerHelper;
+import com.eldero.android.base.jmportal.activity.util.ImageCache;
 import com.eldero.android.base.jmportal.adapter.ContentPagerAdapter;
 import com.eldero.android.base.zgjj.activity.R;
-import com.eldero.textutil.AppPaths;
+import com.eldero.api.AppPaths;
 import com.eldero.model.blf.CollectionService;
 import com.eldero.model.blf.OffLineInfoListService;
 import com.eldero.model.entity.OffLineInfoEntity;

@@ -16,8 +16,8 @@ import com.eldero.android.base.jmportal.adapter.OfflineStartAdapter;
 import com.eldero.android.base.zgjj.activity.R;
 import com.eldero.model.blf.OfflineStartDownloadService;
 import com.eldero.model.entity.OfflineSelectEntity;
-import com.eldero.textutil.ApiUrls;
-import com.eldero.textutil.AppConfig;
+import com.eldero.api.url.ApiUrls;
+import com.eldero.api.AppPaths;
 import com.eldero.textutil.FileUtils;
 
 import java.io.File;
@@ -150,7 +150,7 @@ public class OfflineStartDownload extends Activity {
 		}
 		// The zip path must match the file name downloadFile writes. For cateId 7, res7.zip is
 		// unpacked into res7, and then res7/json.txt is read.
-		String zipName=AppConfig.downloadDir+"res"+ resList.get(currentIndex).getCateId()+".zip";
+		String zipName=AppPaths.downloadDir+"res"+ resList.get(currentIndex).getCateId()+".zip";
 		String zipPath="/mnt/sdcard/jmp_njgs/"+"res"+ resList.get(currentIndex).getCateId();
 		FileUtils.unzip(zipName, zipPath);
 		
@@ -201,11 +201,11 @@ public class OfflineStartDownload extends Activity {
 				if (response.getStatusLine().getStatusCode() == 200) {
 					InputStream stream = response.getEntity().getContent();
 					totalBytes = response.getEntity().getContentLength();
-					File dirFile = new File(AppConfig.downloadDir);
+					File dirFile = new File(AppPaths.downloadDir);
 					if (!dirFile.exists()) {
 						dirFile.mkdirs();
 					}
-					File file = new File(AppConfig.downloadDir+"res"+selectEntity.getCateId()+".zip");
+					File file = new File(AppPaths.downloadDir+"res"+selectEntity.getCateId()+".zip");
 					outputStream = new FileOutputStream(file);
 					byte[] bytesArray = new byte[1024];
 					int size;

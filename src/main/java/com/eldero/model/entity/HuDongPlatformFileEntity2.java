@@ -1,0 +1,52 @@
+package com.eldero.model.entity;
+
+/**
+ * 互动平台信件详情
+ */
+public class HuDongPlatformFileEntity2 {
+	private String transactid;
+	private String transactname;
+	private String state;
+	private String content;
+	private String submitdate;
+
+	public String getTransactid() {
+		return transactid;
+	}
+
+	public void setTransactid(String transactid) {
+		this.transactid = transactid;
+	}
+
+	public String getTransactname() {
+		return transactname;
+	}
+
+	public void setTransactname(String transactname) {
+		this.transactname = transactname;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getSubmitdate() {
+		return submitdate;
+	}
+
+	public void setSubmitdate(String submitdate) {
+		this.submitdate = submitdate;
+	}
+}

@@ -1,0 +1,97 @@
+package com.eldero.model.entity;
+
+/**
+ * 爆料
+ */
+public class RevelationListEntity {
+	private int id;
+	private String title;
+	private String content;
+	private String address;
+	private String comment;
+	private String createtime;
+	private String picpath;
+	private String audiopath;
+	private String videopath;
+	private String audit;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public String getComment() {
+		return comment;
+	}
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
+	public String getCreatetime() {
+		return createtime;
+	}
+
+	public void setCreatetime(String createtime) {
+		this.createtime = createtime;
+	}
+
+	public String getPicpath() {
+		return picpath;
+	}
+
+	public void setPicpath(String picpath) {
+		this.picpath = picpath;
+	}
+
+	public String getAudiopath() {
+		return audiopath;
+	}
+
+	public void setAudiopath(String audiopath) {
+		this.audiopath = audiopath;
+	}
+
+	public String getVideopath() {
+		return videopath;
+	}
+
+	public void setVideopath(String videopath) {
+		this.videopath = videopath;
+	}
+
+	public String getAudit() {
+		return audit;
+	}
+
+	public void setAudit(String audit) {
+		this.audit = audit;
+	}
+}
