@@ -1,0 +1,136 @@
+package com.eldero.model;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import com.eldero.TestSupport;
+import com.eldero.android.base.jmportal.activity.WeimenHuApp;
+import com.eldero.model.dao.InfoData;
+import com.eldero.model.dao.PushSortsData;
+import com.eldero.model.dao.ResourceData;
+import com.eldero.model.dataparser.*;
+import com.eldero.model.entity.*;
+
+/** Each parser turns the server's JSON into the rows and entities its callers read. */
+@RunWith(RobolectricTestRunner.class)
+public class ParsersTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.freshDatabase();
+	}
+
+	private static String b64(String text) throws Exception {
+		return Base64.encodeToString(text.getBytes("UTF-8"), Base64.NO_WRAP);
+	}
+
+	@Test
+	public void splashGuidePicturesAndSiteSwitches() throws Exception {
+		ArrayList<SplashEntity> pics = ParserSplash.parserSplash("{\"siteVersion\":\"4\",\"guidePic1\":\"http://h/1.jpg\",\"title1\":\""
+				+ b64("欢迎") + "\"}");
+		assertEquals(1, pics.size());
+		assertEquals("欢迎", new String(pics.get(0).getInfoTitle()));
+		assertEquals(4, ParserSplash.numtext);
+		assertEquals(0, ParserSplash.parserSplash("{}").size());
+
+		SharedPreferences prefs = WeimenHuApp.appContext.getSharedPreferences("Weimenhui", Context.MODE_PRIVATE);
+		ParserSplash.parserState(prefs, "{\"weibotype\":2,\"sitename\":\"门户\",\"function\":[{\"resourceType\":\"-2\",\"state\":\"1\"}]}");
+		assertEquals(2, prefs.getInt("weibotype", 0));
+		assertEquals("门户", prefs.getString("sitename", ""));
+		assertEquals("1", prefs.getString("newMessage", ""));
+	}
+
+	@Test
+	public void pushListSortsAndDetail() throws Exception {
+		ArrayList<PushListEntity> list = new ParserPushList().parserPushListJson("{\"havemore\":1,\"pushInfos\":[{\"infoId\":\"3\",\"source\":\"s\","
+				+ "\"infoTitle\":\"t\",\"subtext\":\"st\",\"content\":\"c\",\"infoUrl\":\"u\",\"infoTime\":\"9\",\"infoType\":\"1\","
+				+ "\"attachment\":[{\"url1\":\"a\"},{\"url2\":\"b\"}]}]}");
+		assertEquals("t", list.get(0).getInfoTitle());
+		assertEquals(2, list.get(0).getImgUrls().size());
+		assertEquals(1, ParserPushList.havemore);
+
+		ParserPushSorts.parserSorts("{\"uuid\":\"U\",\"classfications\":[{\"id\":\"5\",\"name\":\"city\",\"orderId\":\"1\",\"state\":\"1\"}]}",
+				WeimenHuApp.appContext);
+		PushSortsData sorts = new PushSortsData(WeimenHuApp.appContext);
+		assertEquals("5", sorts.getSort());
+		assertEquals("U", ParserPushSorts.uuidFromServer);
+
+		String detail = "{\"info\":[{\"infoId\":\"8\",\"infoTitle\":\"t\",\"infoTime\":\"1\",\"infoType\":\"4\",\"classficationId\":\"5\","
+				+ "\"attachment\":[{\"url1\":\"p1\"}]}]}";
+		PushDetailsEntity push = ParserPush.parserInfo(detail, WeimenHuApp.appContext);
+		assertEquals("p1", push.getAttachment().get(0));
+		sorts.updateSortNotChecked("5");
+		assertNull(ParserPush.parserInfo(detail, WeimenHuApp.appContext));
+		assertNull(ParserPush.parserInfo("outime", WeimenHuApp.appContext));
+	}
+
+	@Test
+	public void tipsListSplitsTheAddressAndRejectsBrokenJson() throws Exception {
+		ArrayList<RevelationListEntity> tips = ParserRevelationList.parserRevelationList("{\"haveMore\":true,\"brokeList\":[{\"id\":1,"
+				+ "\"content\":\"road broken#_jmportal_#North street\",\"createtime\":\"2014-01-01 10:00\"}]}");
+		assertEquals("road broken", tips.get(0).getContent());
+		assertEquals("North street", tips.get(0).getAddress());
+		assertEquals("2014-01-01", tips.get(0).getCreatetime());
+		assertTrue(ParserRevelationList.haveMore);
+		try {
+			ParserRevelationList.parserRevelationList("outime");
+			fail();
+		} catch (JSONException expected) {
+		}
+	}
+
+	@Test
+	public void lettersKeepTheirCodesOnlyWhenBothCome() {
+		ParserHuDongPlatform parser = new ParserHuDongPlatform();
+		HudongPlatformSubmitEntity sent = parser.parserSubmitFile("{\"result\":\"true\",\"message\":\"ok\",\"transactno\":\"T1\",\"querycode\":\"Q1\"}");
+		assertEquals("T1", sent.getSubmitTransactno());
+		parser.parserSubmitFile("{\"result\":\"false\",\"message\":\"no\"}");
+		assertEquals(1, new com.eldero.model.dao.HuDongPlatformData(WeimenHuApp.appContext).getFileCode().size());
+		assertEquals("Tom", parser.getUser("{\"result\":\"true\",\"userid\":\"1\",\"logid\":\"t\",\"name\":\"Tom\",\"phone\":\"1\",\"email\":\"e\"}").getUserName());
+		assertEquals(2, parser.getFileList("{\"transactlist\":[{\"id\":\"1\",\"title\":\"a\",\"state\":\"0\",\"submitdate\":\"d\"},{\"id\":\"2\"}]}").size());
+		assertEquals(1, parser.getBuMenList("{\"group\":[{\"groupid\":\"1\",\"groupname\":\"office\"}]}").size());
+	}
+
+	@Test
+	public void subscribableColumnsShowWhetherTheyAreSubscribed() throws Exception {
+		ResourceEntity held = new ResourceEntity();
+		held.setI_id(21);
+		new ResourceData(WeimenHuApp.appContext).insertRes(held);
+		String json = "{\"resource\":[{\"havemore\":\"1\",\"appresource\":[{\"resourceId\":21,\"resourceName\":\"app\"}],"
+				+ "\"newsresource\":[{\"resourceId\":22,\"resourceName\":\"news\"}]}]}";
+		ArrayList<SubEntity> page1 = ParserResSub.parserInfo(json, 1);
+		assertEquals(2, page1.size());
+		assertTrue(page1.get(0).isSub());
+		assertFalse(page1.get(1).isSub());
+		assertEquals(1, ParserResSub.parserInfo(json, 2).size());
+		assertEquals("1", ParserResSub.havemore);
+	}
+
+	@Test
+	public void sceneListPurgesAColumnWhoseKeyChanged() throws Exception {
+		ResourceEntity column = new ResourceEntity();
+		column.setI_id(40);
+		new ResourceData(WeimenHuApp.appContext).insertRes(column);
+		ParserSceneModelInfoList.parserSeneModelInfo("{\"isnext\":1,\"resource\":[{\"resourceId\":40,\"key\":\"k1\",\"resourceTitle\":["
+				+ "{\"titleId\":\"1\",\"titleText\":\"old\",\"titleContent\":\"" + b64("body") + "\"}]}]}", "r");
+		InfoData info = new InfoData(WeimenHuApp.appContext);
+		assertTrue(info.isExist("1"));
+		assertEquals("body", info.getInfoById("40", 10, 1, "r").get(0).getVc_infocontenttext());
+		assertTrue(ParserSceneModelInfoList.isNext);
+		ParserSceneModelInfoList.parserSeneModelInfo("{\"isnext\":0,\"resource\":[{\"resourceId\":40,\"key\":\"k2\",\"resourceTitle\":["
+				+ "{\"titleId\":\"2\",\"titleText\":\"new\"}]}]}", "r");
+		assertFalse(info.isExist("1"));
+		assertTrue(info.isExist("2"));
+	}
+}
