@@ -1,6 +1,24 @@
 package com.eldero;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eldero.model.dao.DatabaseOpenHelper;
 
@@ -12,5 +30,47 @@ public class TestSupport {
 		Field field = DatabaseOpenHelper.class.getDeclaredField("dbHelper2");
 		field.setAccessible(true);
 		field.set(null, null);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
+
+	/** Runs what the main thread has queued, tasks included, and lets the clock pass ms. */
+	public static void settle(long ms) {
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the activity that from started last, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		T next = Robolectric.buildActivity(cls, intent).setup().get();
+		settle(0);
+		return next;
+	}
+
+	/** The texts on screen, in order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	public static void screenshot(Activity activity, String file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
 }

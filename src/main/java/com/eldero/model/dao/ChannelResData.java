@@ -135,4 +135,27 @@ public class ChannelResData {
 		cursor.close();
 		return list;
 	}
+
+	/** 首页的频道，按顺序 */
+	public ArrayList<HomeEntity> getChannels() {
+		ArrayList<HomeEntity> list = new ArrayList<HomeEntity>();
+		Cursor cursor = dbOpenHelper.query("select c.channelid, c.channelname, c.channelinfo, c.channelpic, c.resids,"
+				+ " c.haveNew, cr.channeltype, cr.orderid from channelres cr join channel c on c.channelid = cr.channelid"
+				+ " where cr.resourceid = 0 order by cr.orderid", null);
+		while (cursor.moveToNext()) {
+			HomeEntity entity = new HomeEntity();
+			entity.setI_id(cursor.getInt(0));
+			entity.setVc_name(StringCodec.decode(cursor.getString(1)));
+			entity.setVc_info(StringCodec.decode(cursor.getString(2)));
+			entity.setVc_pic(StringCodec.decode(cursor.getString(3)));
+			entity.setVc_resids(StringCodec.decode(cursor.getString(4)));
+			entity.setHaveNew(StringCodec.decode(cursor.getString(5)));
+			entity.setChannelType(cursor.getInt(6));
+			entity.setI_orderid(cursor.getInt(7));
+			entity.setVc_flag("c");
+			list.add(entity);
+		}
+		cursor.close();
+		return list;
+	}
 }

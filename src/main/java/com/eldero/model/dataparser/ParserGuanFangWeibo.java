@@ -441,7 +441,7 @@ public class ParserGuanFangWeibo {
 		jsonresult = ApiUrls.getInstance().getWeiboNameUrl();
 		jsonresult = ResponseStringConverter.getResponseString(jsonresult);
 		jsonresult = ApiResponseDecoder.decode(jsonresult);
-		if ("error".equals(jsonresult)) {
+		if ("outime".equals(jsonresult)) {
 			return "error";
 		}
 		try {
