@@ -10,15 +10,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The stand-in's own data set and its answers, by endpoint name. */
-class PortalData {
+public class PortalData {
 
 	static final int SITE_VERSION = 3;
 
-	static class Column {
-		int id, channelId;
+	public static class Column {
+		public int id, channelId;
 		String name, tempType;
-		String key = "v1";
-		List<Article> articles = new ArrayList<Article>();
+		public String key = "v1";
+		public List<Article> articles = new ArrayList<Article>();
 
 		Column(int id, int channelId, String name, String tempType) {
 			this.id = id;
@@ -28,26 +28,40 @@ class PortalData {
 		}
 	}
 
-	static class Article {
+	public static class Article {
 		String id, title, subtext, time, body, picture, address = "", poi = "";
-		int poiType;
+		int poiType, order;
 	}
+
+	/** 微博：每个微博栏目的帖子，最新的在前 */
+	final Map<Integer, List<JSONObject>> posts = new LinkedHashMap<Integer, List<JSONObject>>();
+
+	/** 评论：文章 id → 评论，最新的在前 */
+	public final Map<String, List<JSONObject>> comments = new LinkedHashMap<String, List<JSONObject>>();
 
 	final PortalServer server;
 	final Map<Integer, String> channels = new LinkedHashMap<Integer, String>();
-	final Map<Integer, Column> columns = new LinkedHashMap<Integer, Column>();
+	public final Map<Integer, Column> columns = new LinkedHashMap<Integer, Column>();
 
 	PortalData(PortalServer server) {
 		this.server = server;
 		channels.put(1, "要闻");
 		channels.put(2, "服务");
 		channels.put(3, "互动");
+		channels.put(4, "微博");
 		column(101, 1, "头条", "1", 23, "d9534f");
 		column(102, 1, "本地", "1", 12, "f0ad4e");
 		column(201, 2, "政策", "1", 8, "5cb85c");
 		column(202, 2, "网点", "7", 14, "5bc0de");
 		column(301, 3, "官方微博", "5", 0, "428bca");
 		column(302, 3, "为民互动", "6", 0, "9b59b6");
+		column(401, 4, "政务微博", "6", 0, "17a2b8");
+		weibo(301, "微门户", 25);
+		weibo(302, "为民互动", 12);
+		weibo(401, "政务微博", 7);
+		for (int n = 1; n <= 12; n++) {
+			comment("301025", "网友" + n, "评论" + n);
+		}
 	}
 
 	private void column(int id, int channelId, String name, String tempType, int count, String colour) {
@@ -55,6 +69,7 @@ class PortalData {
 		for (int n = count; n >= 1; n--) {
 			Article a = new Article();
 			a.id = String.valueOf(id * 100 + n);
+			a.order = n;
 			a.title = name + "第" + n + "条";
 			a.subtext = name + "摘要" + n;
 			a.time = String.format("2026-11-%02d %02d:00:00", 1 + n % 28, n % 24);
@@ -68,6 +83,33 @@ class PortalData {
 			column.articles.add(a);
 		}
 		columns.put(id, column);
+	}
+
+	private void comment(String infoId, String author, String text) {
+		try {
+			comments.computeIfAbsent(infoId, k -> new ArrayList<JSONObject>()).add(0, new JSONObject()
+					.put("vc_author", author).put("t_content", text)
+					.put("c_createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void weibo(int columnId, String nick, int count) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		java.text.SimpleDateFormat sina = new java.text.SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", java.util.Locale.US);
+		for (int n = count; n >= 1; n--) {
+			try {
+				list.add(new JSONObject().put("id", String.valueOf(columnId * 1000 + n)).put("text", nick + "的微博" + n)
+						.put("nick", nick).put("source", "微门户")
+						.put("timestamp", 1793000000 + n * 3600)
+						.put("created_at", sina.format(new java.util.Date((1793000000L + n * 3600) * 1000)))
+						.put("user", new JSONObject().put("name", nick)));
+			} catch (JSONException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		posts.put(columnId, list);
 	}
 
 	String url(String path) {
@@ -103,9 +145,101 @@ class PortalData {
 			return channelList();
 		case "obt_channelcate_firstpic_2.8.jsp":
 			return firstPictures(p);
+		case "obt_cate_more_info.jsp":
+			return articles(p, false);
+		case "obt_cate_more_ipad.jsp":
+			return articles(p, true);
+		case "obt_info_details.jsp":
+		case "obt_app_body.jsp":
+		case "obt_app_body2.jsp":
+		case "article.html":
+			Article article = article(p.getOrDefault("titleId", p.get("id")));
+			return article == null ? null : "<html><head><meta charset=\"utf-8\"><style>body{margin: 0px;font-size:17px;}</style>"
+					+ "</head><body><h3>" + article.title + "</h3>" + article.body + "<p>" + article.time + "</p></body></html>";
+		case "comment.jsp":
+			return comments(p);
+		case "obt_weibo_info.jsp":
+			return new org.json.JSONArray(PortalServer.page(posts.get(301), nowpage(p), 10));
+		case "obt_weiboQQSina_info.jsp":
+			List<JSONObject> all = posts.get(Integer.valueOf(p.get("cateId")));
+			int page = nowpage(p);
+			return new JSONObject().put("blogType", 2).put("json", new org.json.JSONArray().put(new JSONObject().put("msg", "ok")
+					.put("data", new JSONObject().put("hasnext", all.size() > page * 10 ? 0 : 1)
+							.put("info", PortalServer.array(PortalServer.page(all, page, 10))))));
 		default:
 			return null;
 		}
+	}
+
+	/** 评论服务：optype num 评论数，page 分页，into 发表 */
+	private JSONObject comments(Map<String, String> p) throws JSONException {
+		String infoId = p.get("infotitle");
+		if ("into".equals(p.get("optype"))) {
+			comment(infoId, p.get("userName"), p.get("contxt"));
+			return new JSONObject().put("result", "success");
+		}
+		List<JSONObject> list = comments.getOrDefault(infoId, new ArrayList<JSONObject>());
+		if ("num".equals(p.get("optype"))) {
+			return new JSONObject().put("comTotle", String.valueOf(list.size()));
+		}
+		int page = Integer.parseInt(p.getOrDefault("pageNum", "1"));
+		int size = Integer.parseInt(p.getOrDefault("perPageTotle", "10"));
+		return new JSONObject().put("conmenttotle", String.valueOf(list.size()))
+				.put("next", list.size() > page * size ? String.valueOf(page + 1) : "0")
+				.put("infoList", PortalServer.array(PortalServer.page(list, page, size)));
+	}
+
+	private static int nowpage(Map<String, String> p) {
+		return Integer.parseInt(p.getOrDefault("nowpage", "1"));
+	}
+
+	Article article(String id) {
+		for (Column c : columns.values()) {
+			for (Article a : c.articles) {
+				if (a.id.equals(id)) {
+					return a;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 栏目文章：按 nowpage 分页（ipad 接口按 max_id，即上一页最后一篇的时间），isnext 表示还有下一页 */
+	private JSONObject articles(Map<String, String> p, boolean byTime) throws JSONException {
+		int linages = Integer.parseInt(p.getOrDefault("linages", "10"));
+		String maxTime = p.getOrDefault("max_id", "");
+		boolean next = false;
+		List<JSONObject> resources = new ArrayList<JSONObject>();
+		for (String id : p.getOrDefault("resourceId", "").split(",")) {
+			Column c = columns.get(Integer.valueOf(id));
+			if (c == null) {
+				continue;
+			}
+			List<Article> list = new ArrayList<Article>();
+			for (Article a : c.articles) {
+				if (!byTime || maxTime.isEmpty() || a.time.compareTo(maxTime) < 0) {
+					list.add(a);
+				}
+			}
+			int page = byTime ? 1 : nowpage(p);
+			next |= list.size() > page * linages;
+			List<JSONObject> titles = new ArrayList<JSONObject>();
+			for (Article a : PortalServer.page(list, page, linages)) {
+				JSONObject t = new JSONObject().put("titleId", a.id).put("titleText", a.title).put("titleSubtext", a.subtext)
+						.put("time", a.time).put("orderid", String.valueOf(a.order)).put("topid", "0")
+						.put("imageUrl", url(a.picture)).put("url", url("/web/article.html?id=" + a.id));
+				if ("1".equals(p.get("needContent"))) {
+					t.put("titleContent", PortalServer.base64(a.body));
+				}
+				if (!a.poi.isEmpty()) {
+					t.put("vc_poiLocation", a.poi).put("i_poitype", a.poiType).put("vc_address", a.address);
+				}
+				titles.add(t);
+			}
+			resources.add(new JSONObject().put("resourceId", c.id).put("resourId", c.id).put("resName", c.name)
+					.put("key", c.key).put("resourceTitle", PortalServer.array(titles)));
+		}
+		return new JSONObject().put("isnext", next ? 1 : 0).put("resource", PortalServer.array(resources));
 	}
 
 	private JSONObject channelList() throws JSONException {
@@ -116,11 +250,11 @@ class PortalData {
 			for (Column c : columns.values()) {
 				if (c.channelId == channel.getKey()) {
 					resources.add(new JSONObject().put("resourId", c.id).put("resourceName", c.name)
-							.put("orderId", resources.size() + 1).put("tempType", c.tempType).put("infotype", "1"));
+							.put("orderId", resources.size() + 1).put("tempType", c.tempType).put("infotype", c.id == 102 ? "2" : "1"));
 				}
 			}
 			list.add(new JSONObject().put("channelId", channel.getKey()).put("orderId", order++)
-					.put("channelType", 1).put("channelName", channel.getValue())
+					.put("channelType", channel.getKey() == 4 ? 6 : 1).put("channelName", channel.getValue())
 					.put("channelResource", PortalServer.array(resources)));
 		}
 		return new JSONObject().put("channel", PortalServer.array(list));

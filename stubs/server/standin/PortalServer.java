@@ -33,7 +33,7 @@ public class PortalServer {
 
 	private HttpServer server;
 	private int port;
-	final PortalData data = new PortalData(this);
+	public PortalData data = new PortalData(this);
 
 	/** The one stand-in of this process, started on first use. */
 	public static synchronized PortalServer shared() throws IOException {
@@ -43,6 +43,11 @@ public class PortalServer {
 			System.setProperty("portal.host", shared.host());
 		}
 		return shared;
+	}
+
+	/** Back to the stand-in's own data set, dropping what clients sent. */
+	public void reset() {
+		data = new PortalData(this);
 	}
 
 	public String host() {

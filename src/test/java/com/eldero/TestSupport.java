@@ -29,6 +29,9 @@ public class TestSupport {
 	public static void freshDatabase() throws Exception {
 		Field field = DatabaseOpenHelper.class.getDeclaredField("dbHelper2");
 		field.setAccessible(true);
+		if (field.get(null) != null) {
+			((DatabaseOpenHelper) field.get(null)).close();
+		}
 		field.set(null, null);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
@@ -43,11 +46,59 @@ public class TestSupport {
 	/** Starts the activity that from started last, as Android would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = parceled(shadowOf(from).getNextStartedActivity());
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		T next = Robolectric.buildActivity(cls, intent).setup().get();
 		settle(0);
 		return next;
+	}
+
+	/** Taps the view on screen that shows exactly this text. */
+	public static void clickText(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError("no view shows " + text + " in " + texts(activity.getWindow().getDecorView()));
+		}
+		view.performClick();
+		settle(0);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps row position of a list, counting its header rows as the list does. */
+	public static void clickRow(android.widget.ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		settle(0);
+	}
+
+	/** Hands the result that from finished with back to the activity that started it. */
+	public static void returnResult(Activity to, Activity from) {
+		Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+		shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), parceled(shadowOf(from).getResultIntent()));
+		settle(0);
+	}
+
+	/** An intent as the receiving activity gets it: written to a parcel and read back, as Android does. */
+	private static Intent parceled(Intent intent) {
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
 	}
 
 	/** The texts on screen, in order. */

@@ -26,7 +26,7 @@ import com.eldero.android.base.jmportal.adapter.InfoPagerAdapter;
 import com.eldero.android.base.zgjj.activity.R;
 import com.eldero.api.AppPaths;
 import com.eldero.model.blf.CollectionService;
-import com.eldero.model.blf.ContentService;
+import com.eldero.model.blf.OffLineContentService;
 import com.eldero.model.blf.InfoListService;
 import com.eldero.model.blf.PushService;
 import com.eldero.model.blf.WeiboService;
@@ -171,9 +171,12 @@ public class Content extends BaseActivity implements View.OnTouchListener{
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		
 		fontSetView.setOnClickListener(fontSetClickListener); 
+		commentView.setOnClickListener(commentClickListener);
+		commentNumView.setOnClickListener(commentNumClickListener);
 		
 		if (from.equals("weibo")) {
 			int limit = Infolist.listLimit;
+			new OffLineContentService().getCommentNum(infoList.get(startPosition).getI_id(), commentNumView);
 		} 
 	}
 	
@@ -284,7 +287,7 @@ public class Content extends BaseActivity implements View.OnTouchListener{
 	private GestureDetector.SimpleOnGestureListener gestureListener = new ContentGestureListener(this);
 	
 	//分享当前资讯
-	private void share(boolean silent, String platformToShare) {
+	void share(boolean silent, String platformToShare) {
 		InfoEntity infoEntity = infoList.get(viewPager.getCurrentItem());
 		String titleURL = "";
 		// Weibo entries share a fixed portal address instead of their own URL.
@@ -357,7 +360,7 @@ public class Content extends BaseActivity implements View.OnTouchListener{
 		// Result code 1 is what ContentCommentList sets when left by its back button. The returned
 		// intent is the one that list was started with, so infotitle comes from there.
 		if (arg1==1 && arg2!=null) { // 返回后刷新评论数
-			ContentService contentService = new ContentService();
+			OffLineContentService contentService = new OffLineContentService();
 			String infotitle = arg2.getStringExtra("infotitle");
 			contentService.getCommentNum(infotitle, commentNumView);
 		}

@@ -64,6 +64,7 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 		commentButton = (Button) findViewById(R.id.comment_iv);
 		countView = (TextView) findViewById(R.id.comlist_num);
 		listView = (PushRefreshListView) findViewById(R.id.infolist_listview);
+		infoTitle = getIntent().getStringExtra("infotitle");
 	}
 	
 	private void setListeners(){

@@ -77,7 +77,17 @@ public class HometabActivity extends BaseActivity {
 		return view;
 	}
 
-	/** 打开频道或栏目的列表 */
+	/** 打开频道或栏目的列表：微博频道（频道类型 6）和微博栏目（栏目类型 5、6）列微博 */
 	void open(HomeEntity entity) {
+		Intent intent = new Intent(this, Infolist.class);
+		intent.putExtra("homeEntity", entity);
+		if ("c".equals(entity.getVc_flag())) {
+			if (entity.getChannelType() == 6) {
+				intent.putExtra("from", "weiboChannel");
+			}
+		} else if (entity.getRestype() == 5 || entity.getRestype() == 6) {
+			intent.putExtra("from", "weibo");
+		}
+		startActivity(intent);
 	}
 }

@@ -24,7 +24,7 @@ import com.eldero.android.base.zgjj.activity.R;
 import com.eldero.api.AppPaths;
 import com.eldero.api.url.ApiUrls;
 import com.eldero.model.blf.CollectionService;
-import com.eldero.model.blf.ContentService;
+import com.eldero.model.blf.OffLineContentService;
 import com.eldero.model.blf.InfoListService;
 import com.eldero.model.entity.InfoEntity;
 
@@ -187,7 +187,7 @@ public class LBSContent extends BaseActivity implements View.OnTouchListener{
             if (data != null) {
                 String infoTitle = data.getStringExtra("infotitle");
                 //根据评论接口获取评论数
-                ContentService contentSer = new ContentService();
+                OffLineContentService contentSer = new OffLineContentService();
                 contentSer.getCommentNum(infoTitle, commentCountView);
             }
           }

@@ -386,7 +386,7 @@ public class OfflineContent extends BaseActivity implements OnTouchListener{
 		if(sharedItem.getVc_infopic()!=null && !"".equals(sharedItem.getVc_infopic())){
 			//获取图片缓存
 			oks.setImagePath(new ImageCache()
-					.getCachedImagePath(sharedItem.getVc_infopic(),String.valueOf(sharedItem.getI_inforesourceid()), sharedItem.getI_id()));
+					.getImagePath(sharedItem.getVc_infopic(),String.valueOf(sharedItem.getI_inforesourceid()), sharedItem.getI_id()));
 			oks.setImageUrl(new ImageCache().getImageUrl(sharedItem.getVc_infopic()));
 		}else{
 			String paths = AppPaths.imageDir

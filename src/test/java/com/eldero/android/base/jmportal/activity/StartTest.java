@@ -23,7 +23,7 @@ public class StartTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.freshDatabase();
-		PortalServer.shared();
+		PortalServer.shared().reset();
 	}
 
 	/** Starts the app from its launcher and follows it to the home screen. */
