@@ -8,9 +8,9 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener {
 
-	private Content activity;
+	private android.app.Activity activity;
 
-	BackClickListener(Content activity) {
+	BackClickListener(android.app.Activity activity) {
 		this.activity = activity;
 	}
 

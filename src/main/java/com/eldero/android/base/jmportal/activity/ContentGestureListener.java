@@ -8,7 +8,7 @@ import android.view.MotionEvent;
  */
 class ContentGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-	ContentGestureListener(Content activity) {
+	ContentGestureListener(android.app.Activity activity) {
 	}
 
 	@Override

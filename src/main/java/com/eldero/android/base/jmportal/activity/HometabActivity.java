@@ -77,9 +77,9 @@ public class HometabActivity extends BaseActivity {
 		return view;
 	}
 
-	/** 打开频道或栏目的列表：微博频道（频道类型 6）和微博栏目（栏目类型 5、6）列微博 */
+	/** 打开频道或栏目的列表：微博频道（频道类型 6）和微博栏目（栏目类型 5、6）列微博，地点栏目（类型 7）列地点 */
 	void open(HomeEntity entity) {
-		Intent intent = new Intent(this, Infolist.class);
+		Intent intent = new Intent(this, entity.getRestype() == 7 ? LBSInfolist.class : Infolist.class);
 		intent.putExtra("homeEntity", entity);
 		if ("c".equals(entity.getVc_flag())) {
 			if (entity.getChannelType() == 6) {

@@ -231,7 +231,7 @@ public class LBSContent extends BaseActivity implements View.OnTouchListener{
 		  }
 	}
 	//实现每一个页面分享功能
-	private void shareArticle(boolean hideShare, String platform) {
+	void shareArticle(boolean hideShare, String platform) {
 		InfoEntity entity = infoList.get(currentIndex);
 		ApiUrls apiUrls = ApiUrls.getInstance();
 		// The same URL serves as the title link, the share link, and the end of the shared text.

@@ -99,7 +99,7 @@ public class LBSInfolist extends BaseActivity {
     	infoList = infoListService.getInfoList(channelId, 0, startPage, "r");
     	if(infoList.size()>0){
 			InfoEntity entity = infoList.get(0);
-			firstKey = currentKey  = entity.getKey();
+			firstKey = Infolist.firstInfoKey = currentKey  = entity.getKey();
 			currentTopId = infoList.get(0).getTopId();
 		}else{
 			currentKey = "";
@@ -137,7 +137,7 @@ public class LBSInfolist extends BaseActivity {
         newInfoList =  infoListService.getInfoList(channelId, 0, startPage, "r");
         if(newInfoList.size()>0){
             InfoEntity entity = newInfoList.get(0);
-        	firstKey = currentKey  = entity.getKey();
+        	firstKey = Infolist.firstInfoKey = currentKey  = entity.getKey();
             currentTopId = newInfoList.get(0).getTopId();
         }else{
             currentKey = "";
@@ -159,7 +159,7 @@ public class LBSInfolist extends BaseActivity {
         newInfoList =  infoListService.getInfoList(channelId, 0, pageNum, "r");
         if(newInfoList.size()>0){
             InfoEntity entity = newInfoList.get(0);
-            firstKey = currentKey  = entity.getKey();
+            firstKey = Infolist.firstInfoKey = currentKey  = entity.getKey();
             currentTopId = newInfoList.get(0).getTopId();
         }else{
             currentKey = "";
