@@ -39,6 +39,9 @@ public class PortalData {
 	/** 评论：文章 id → 评论，最新的在前 */
 	public final Map<String, List<JSONObject>> comments = new LinkedHashMap<String, List<JSONObject>>();
 
+	/** 账号：登录名 → 密码 */
+	public final Map<String, String> accounts = new LinkedHashMap<String, String>();
+
 	final PortalServer server;
 	final Map<Integer, String> channels = new LinkedHashMap<Integer, String>();
 	public final Map<Integer, Column> columns = new LinkedHashMap<Integer, Column>();
@@ -59,6 +62,10 @@ public class PortalData {
 		weibo(301, "微门户", 25);
 		weibo(302, "为民互动", 12);
 		weibo(401, "政务微博", 7);
+		String[] more = { "社保", "医保", "住房", "教育", "交通", "天气", "旅游", "美食", "招聘", "法律", "文化", "体育" };
+		for (int i = 0; i < more.length; i++) {
+			column(501 + i, 0, more[i], "1", 2, "6c757d");
+		}
 		for (int n = 1; n <= 12; n++) {
 			comment("301025", "网友" + n, "评论" + n);
 		}
@@ -156,6 +163,24 @@ public class PortalData {
 			Article article = article(p.getOrDefault("titleId", p.get("id")));
 			return article == null ? null : "<html><head><meta charset=\"utf-8\"><style>body{margin: 0px;font-size:17px;}</style>"
 					+ "</head><body><h3>" + article.title + "</h3>" + article.body + "<p>" + article.time + "</p></body></html>";
+		case "obt_offline_list.jsp":
+			List<JSONObject> offline = new ArrayList<JSONObject>();
+			for (Column c : columns.values()) {
+				if (c.channelId > 0 && !c.articles.isEmpty()) {
+					offline.add(new JSONObject().put("cateId", String.valueOf(c.id)).put("cateName", c.name)
+							.put("cateImg", url(c.articles.get(0).picture)).put("cateType", c.tempType).put("onlyTitle", "0"));
+				}
+			}
+			return PortalServer.array(offline);
+		case "obt_down.jsp":
+			return offlinePackage(columns.get(Integer.valueOf(p.get("id"))));
+		case "obt_user.jsp":
+			return user(p);
+		case "obt_bookcates_2.8.jsp":
+		case "obt_bookcates_son_2.8.jsp":
+			return subscribable(p, "");
+		case "obt_cate_search.jsp":
+			return subscribable(p, p.get("resourceName"));
 		case "comment.jsp":
 			return comments(p);
 		case "obt_weibo_info.jsp":
@@ -169,6 +194,73 @@ public class PortalData {
 		default:
 			return null;
 		}
+	}
+
+	/** 离线包：json.txt（栏目全部文章，正文 base64）和各文章的网页 */
+	private byte[] offlinePackage(Column c) throws JSONException, IOException {
+		if (c == null) {
+			return null;
+		}
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+		List<JSONObject> titles = new ArrayList<JSONObject>();
+		for (Article a : c.articles) {
+			titles.add(new JSONObject().put("titleId", a.id).put("titleText", a.title).put("titleSubtext", a.subtext)
+					.put("time", a.time).put("orderid", String.valueOf(a.order)).put("topid", "0").put("source", c.name)
+					.put("imageUrl", url(a.picture)).put("url", url("/web/article.html?id=" + a.id))
+					.put("titleContent", PortalServer.base64(a.body)));
+			zip.putNextEntry(new java.util.zip.ZipEntry(a.id + ".html"));
+			zip.write(("<html><body>" + a.body + "</body></html>").getBytes("UTF-8"));
+		}
+		zip.putNextEntry(new java.util.zip.ZipEntry("json.txt"));
+		zip.write(new JSONObject().put("isnext", "0").put("resource", new org.json.JSONArray().put(new JSONObject()
+				.put("resourceId", c.id).put("resName", c.name).put("key", c.key).put("resourceTitle", PortalServer.array(titles))))
+				.toString().getBytes("UTF-8"));
+		zip.close();
+		return bytes.toByteArray();
+	}
+
+	/** 账号：flag 1 注册，2 登录，5 改密码 */
+	private JSONObject user(Map<String, String> p) throws JSONException {
+		String id = p.get("loginid");
+		String flag = p.get("flag");
+		JSONObject answer = new JSONObject().put("return", "false");
+		if ("1".equals(flag)) {
+			if (accounts.containsKey(id)) {
+				return answer.put("fail", "用户名已被注册");
+			}
+			accounts.put(id, p.get("userpassword"));
+		} else if ("2".equals(flag)) {
+			if (!p.get("userpassword").equals(accounts.get(id))) {
+				return answer.put("fail", "用户名或密码错误");
+			}
+		} else if ("5".equals(flag)) {
+			if (!p.get("oldpassword").equals(accounts.get(id))) {
+				return answer.put("fail", "原密码错误");
+			}
+			accounts.put(id, p.get("newpassword"));
+		}
+		return answer.put("return", "true").put("loginid", id).put("userpassword", accounts.get(id));
+	}
+
+	/** 可订阅的栏目（不在首页的），按名称查找，每页 linages 个 */
+	private JSONObject subscribable(Map<String, String> p, String name) throws JSONException {
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		for (Column c : columns.values()) {
+			if (c.channelId == 0 && c.name.contains(name)) {
+				all.add(new JSONObject().put("resourceId", c.id).put("resourceName", c.name).put("resourceType", c.tempType)
+						.put("infotype", "1").put("resourceCatetype", "1").put("hasSonCate", "0"));
+			}
+		}
+		int page = nowpage(p);
+		int size = Integer.parseInt(p.getOrDefault("linages", "10"));
+		String more = all.size() > page * size ? "1" : "0";
+		org.json.JSONArray items = PortalServer.array(PortalServer.page(all, page, size));
+		if (!name.isEmpty()) {
+			return new JSONObject().put("havemore", more).put("resource", items);
+		}
+		return new JSONObject().put("resource", new org.json.JSONArray().put(new JSONObject().put("havemore", more)
+				.put("newsresource", items)));
 	}
 
 	/** 评论服务：optype num 评论数，page 分页，into 发表 */

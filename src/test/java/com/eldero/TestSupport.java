@@ -43,6 +43,17 @@ public class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets the main thread run until the condition holds, for work the app does on threads of its own. */
+	public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			settle(20);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+
 	/** Starts the activity that from started last, as Android would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Activity from) throws Exception {
@@ -55,7 +66,11 @@ public class TestSupport {
 
 	/** Taps the view on screen that shows exactly this text. */
 	public static void clickText(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+		root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+		View view = find(root, text);
 		if (view == null) {
 			throw new AssertionError("no view shows " + text + " in " + texts(activity.getWindow().getDecorView()));
 		}

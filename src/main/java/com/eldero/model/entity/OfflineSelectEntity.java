@@ -10,7 +10,7 @@ public class OfflineSelectEntity implements Serializable {
 	private String cateId;
 	private String cateName;
 	private String cateImg;
-	private String cateType;
+	private String cateType = "0";
 	private String onlyTitle;
 	private String resSubscribe;
 	private String isSubed;

@@ -38,6 +38,11 @@ public class HometabActivity extends BaseActivity {
 		if (!"".equals(siteName)) {
 			((TextView) findViewById(R.id.home_title)).setText(siteName);
 		}
+		findViewById(R.id.home_download).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(HometabActivity.this, OfflineDownload.class));
+			}
+		});
 		showChannels();
 		new HomeService(handler).new GetChannel().execute();
 	}

@@ -182,7 +182,7 @@ public class OfflineContent extends BaseActivity implements OnTouchListener{
 			if (!checkedStates.get(positon)) {
 				// An empty stored username sends the user to Subscriptions instead of collecting.
 				if (!SharedPreferenceService.getInstance(OfflineContent.this)
-						.getString("username").equals("")) {
+						.getString("userName").equals("")) {
 					// A c_selstate of "0" means not collected, and an empty c_selstate counts as
 					// 0. Any other non-numeric value makes parseInt throw.
 					int selState = 0;

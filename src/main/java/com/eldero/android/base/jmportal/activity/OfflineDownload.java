@@ -50,6 +50,8 @@ public class OfflineDownload extends Activity {
 	private TextView text2View,text3View;
 	
 	ArrayList<OfflineSelectEntity> selectedList = new ArrayList<OfflineSelectEntity>();
+	private ProgressDialog clearDialog;
+	private Timer clearTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +106,7 @@ public class OfflineDownload extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(OfflineDownload.this, OfflineDownloadSelect.class));
+				startActivityForResult(new Intent(OfflineDownload.this, OfflineDownloadSelect.class).putExtra("selectRes", selectedList), 1);
 				
 			}
 		});
@@ -118,10 +120,26 @@ public class OfflineDownload extends Activity {
 		settingLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(OfflineDownload.this, OfflineDownloadSelect.class));
+				startActivityForResult(new Intent(OfflineDownload.this, OfflineDownloadSelect.class).putExtra("selectRes", selectedList), 1);
 			}
 		});
 		downloadList.setOnItemClickListener(itemClickListener);
+		findViewById(R.id.popwin_cancel).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popWindow.setVisibility(View.GONE);
+			}
+		});
+		findViewById(R.id.popwin_clear).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popWindow.setVisibility(View.GONE);
+				clearDialog = new ProgressDialog(OfflineDownload.this);
+				clearDialog.setMessage("正在清除");
+				clearTimer = new Timer();
+				downloadService.clearResDownload(clearDialog, clearTimer, OfflineDownload.this, handler);
+			}
+		});
 	}
 
 	private OnItemClickListener itemClickListener = new OnItemClickListener() {
@@ -170,7 +188,7 @@ public class OfflineDownload extends Activity {
 		// Only a "prepareok" result replaces selectedList and stores it through
 		// OfflinedownloadData. That key and "resultList" match what OfflineDownloadSelect sets on
 		// back.
-		if ("prepareok".equals(data.getStringExtra("result"))) {
+		if (data != null && "prepareok".equals(data.getStringExtra("result"))) {
 			//如果数据准备就绪就把选中的信息存入下载列表
 			selectedList = (ArrayList<OfflineSelectEntity>) data.getSerializableExtra("resultList");
 			new OfflinedownloadData(this).addDownloadList(selectedList);
@@ -183,6 +201,13 @@ public class OfflineDownload extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				// 清除进行中：清空后停止计时，关闭提示，刷新列表
+				if (clearTimer != null && downloadService.getResDownLoad().isEmpty()) {
+					clearTimer.cancel();
+					clearTimer = null;
+					clearDialog.dismiss();
+					refreshList();
+				}
 				break;
 			case 2:
 				break;
@@ -231,7 +256,7 @@ public class OfflineDownload extends Activity {
 			new AlertDialog.Builder(OfflineDownload.this).setPositiveButton(R.string.cancle, null)
 			.setNegativeButton("立即设置", new DialogInterface.OnClickListener() {
 		        public void onClick(DialogInterface dialog, int which) {
-		        	startActivity(new Intent(OfflineDownload.this, OfflineDownloadSelect.class));
+		        	startActivityForResult(new Intent(OfflineDownload.this, OfflineDownloadSelect.class).putExtra("selectRes", selectedList), 1);
 				}
 		    }).setMessage("您尚未打开任何内容源的离线下载功能。现在就去设置吗？").show();
 		}

@@ -80,7 +80,7 @@ public class OfflineDownloadSelect extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				finish();
+				onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			}
 		});
 		
@@ -135,6 +135,7 @@ public class OfflineDownloadSelect extends Activity{
 		if (selectAdapter != null)
 			selectAdapter.notifyDataSetChanged();
 		
+		chosenList.clear();
 		for (int i = 0; i < allList.size(); i++) {
 			if ("1".equals(allList.get(i).getIsSubed())) {
 				chosenList.add(allList.get(i));

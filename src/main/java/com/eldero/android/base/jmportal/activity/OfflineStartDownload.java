@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.eldero.android.base.jmportal.adapter.OfflineStartAdapter;
 import com.eldero.android.base.zgjj.activity.R;
 import com.eldero.model.blf.OfflineStartDownloadService;
+import com.eldero.model.dao.OfflinedownloadData;
 import com.eldero.model.entity.OfflineSelectEntity;
 import com.eldero.api.url.ApiUrls;
 import com.eldero.api.AppPaths;
@@ -107,6 +108,8 @@ public class OfflineStartDownload extends Activity {
 	// 开始下载任务
 	private void startTask() {
 		downloading = true;
+		resList.get(currentIndex).setResSubscribe("下载中");
+		downloadAdapter.notifyDataSetChanged();
 		downloadTask = new DownloadTask(resList.get(currentIndex));
 		downloadTask.execute();
 	}
@@ -151,10 +154,10 @@ public class OfflineStartDownload extends Activity {
 		// The zip path must match the file name downloadFile writes. For cateId 7, res7.zip is
 		// unpacked into res7, and then res7/json.txt is read.
 		String zipName=AppPaths.downloadDir+"res"+ resList.get(currentIndex).getCateId()+".zip";
-		String zipPath="/mnt/sdcard/jmp_njgs/"+"res"+ resList.get(currentIndex).getCateId();
+		String zipPath=AppPaths.cacheRoot+"/res"+ resList.get(currentIndex).getCateId();
 		FileUtils.unzip(zipName, zipPath);
 		
-		String jsonPath="/mnt/sdcard/jmp_njgs/"+"res"+ resList.get(currentIndex).getCateId()+"/"+"json.txt";
+		String jsonPath=AppPaths.cacheRoot+"/res"+ resList.get(currentIndex).getCateId()+"/"+"json.txt";
 		FileUtils fileUtils=new FileUtils();
 		String json=fileUtils.readFile(jsonPath);
 		
@@ -164,6 +167,15 @@ public class OfflineStartDownload extends Activity {
 			parsed=true;
 		}else {
 			parsed=true;
+		}
+		// 这一栏目完成，记入离线下载列表，再下载下一栏目
+		resList.get(currentIndex).setResSubscribe("下载完成");
+		new OfflinedownloadData(this).addDownloadRes(resList.get(currentIndex));
+		downloadAdapter.notifyDataSetChanged();
+		if (currentIndex < resList.size() - 1) {
+			currentIndex++;
+			downloadedBytes = 0;
+			startTask();
 		}
 	}
 
@@ -236,6 +248,8 @@ public class OfflineStartDownload extends Activity {
 
 		protected void showResult(String result) {
 			if ("badNet".equals(result)) {
+				resList.get(currentIndex).setResSubscribe("下载失败");
+				downloadAdapter.notifyDataSetChanged();
 				downloading = false;
 				Toast.makeText(OfflineStartDownload.this, getString(R.string.bad_net_warning), 0).show();
 			} else {

@@ -40,6 +40,7 @@ public class StartTest {
 		HometabActivity home = start();
 		List<String> texts = TestSupport.texts(home.findViewById(android.R.id.content));
 		assertEquals("微门户", texts.get(0));
+		assertEquals("离线下载", texts.get(1));
 		assertTrue(texts.contains("要闻"));
 		assertTrue(texts.contains("    头条  头条第23条"));
 		assertTrue(texts.indexOf("服务") < texts.indexOf("    网点  网点第14条"));
@@ -55,7 +56,7 @@ public class StartTest {
 		server.stop();
 		try {
 			HometabActivity home = start();
-			assertEquals(1, TestSupport.texts(home.findViewById(android.R.id.content)).size());
+			assertEquals(2, TestSupport.texts(home.findViewById(android.R.id.content)).size());
 			assertEquals("error", Splash.weimenhuPrefs.getString("weiboname", ""));
 		} finally {
 			server.start();
