@@ -39,6 +39,10 @@ public class PortalData {
 	/** 评论：文章 id → 评论，最新的在前 */
 	public final Map<String, List<JSONObject>> comments = new LinkedHashMap<String, List<JSONObject>>();
 
+	/** 推送：分类 id → 名称；推送消息，最新的在前 */
+	public final Map<String, String> pushSorts = new LinkedHashMap<String, String>();
+	public final List<JSONObject> pushes = new ArrayList<JSONObject>();
+
 	/** 账号：登录名 → 密码 */
 	public final Map<String, String> accounts = new LinkedHashMap<String, String>();
 
@@ -66,6 +70,11 @@ public class PortalData {
 		for (int i = 0; i < more.length; i++) {
 			column(501 + i, 0, more[i], "1", 2, "6c757d");
 		}
+		pushSorts.put("1", "通知");
+		pushSorts.put("2", "活动");
+		for (int n = 24; n >= 1; n--) {
+			push(9000 + n, n % 2 == 0 ? "1" : "2", n == 3 ? "4" : n == 2 ? "2" : "1", n);
+		}
 		for (int n = 1; n <= 12; n++) {
 			comment("301025", "网友" + n, "评论" + n);
 		}
@@ -90,6 +99,31 @@ public class PortalData {
 			column.articles.add(a);
 		}
 		columns.put(id, column);
+	}
+
+	private void push(int id, String sort, String type, int n) {
+		try {
+			org.json.JSONArray attachment = new org.json.JSONArray();
+			if (!"1".equals(type)) {
+				attachment.put(new JSONObject().put("url1", url("/pics/e83e8c.png"))).put(new JSONObject().put("url2", url("/pics/20c997.png")));
+			}
+			pushes.add(new JSONObject().put("infoId", String.valueOf(id)).put("source", pushSorts.get(sort))
+					.put("classficationId", sort).put("infoTitle", "推送第" + n + "条").put("subtext", "推送摘要" + n)
+					.put("content", "<p>推送第" + n + "条的正文。</p>").put("infoUrl", url("/web/push.html?id=" + id))
+					.put("infoTime", String.format("2026-12-%02d 09:00:00", 1 + n)).put("infoType", type)
+					.put("attachment", attachment));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	JSONObject pushById(String id) throws JSONException {
+		for (JSONObject push : pushes) {
+			if (push.getString("infoId").equals(id)) {
+				return push;
+			}
+		}
+		return null;
 	}
 
 	private void comment(String infoId, String author, String text) {
@@ -156,7 +190,24 @@ public class PortalData {
 			return articles(p, false);
 		case "obt_cate_more_ipad.jsp":
 			return articles(p, true);
+		case "obt_push_classfication.jsp":
+			List<JSONObject> sorts = new ArrayList<JSONObject>();
+			int order = 1;
+			for (Map.Entry<String, String> sort : pushSorts.entrySet()) {
+				sorts.add(new JSONObject().put("id", sort.getKey()).put("name", sort.getValue())
+						.put("orderId", String.valueOf(order++)).put("publicSort", "1").put("state", "1"));
+			}
+			return new JSONObject().put("uuid", "standin-" + p.get("uuid")).put("classfications", PortalServer.array(sorts));
+		case "obt_push_classfication_infolog.jsp":
+			return pushList(p);
+		case "obt_art_body.jsp":
+			JSONObject pushed = pushById(p.get("titleId"));
+			return pushed == null ? null : "<html><head><meta charset=\"utf-8\"><style>body{margin: 0px;font-size:17px;}</style>"
+					+ "</head><body><h3>" + pushed.getString("infoTitle") + "</h3>" + pushed.getString("content") + "</body></html>";
 		case "obt_info_details.jsp":
+			if (pushById(p.get("titleId")) != null) {
+				return new JSONObject().put("info", new org.json.JSONArray().put(pushById(p.get("titleId"))));
+			}
 		case "obt_app_body.jsp":
 		case "obt_app_body2.jsp":
 		case "article.html":
@@ -261,6 +312,22 @@ public class PortalData {
 		}
 		return new JSONObject().put("resource", new org.json.JSONArray().put(new JSONObject().put("havemore", more)
 				.put("newsresource", items)));
+	}
+
+	/** 推送列表：所选分类中早于 nextTime 的，每次 linages 条，havemore 表示还有更早的 */
+	private JSONObject pushList(Map<String, String> p) throws JSONException {
+		List<String> sorts = java.util.Arrays.asList(p.getOrDefault("classficationId", "").split(","));
+		String next = p.getOrDefault("nextTime", "");
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject push : pushes) {
+			if ((sorts.contains("") || sorts.contains(push.getString("classficationId")))
+					&& (next.isEmpty() || push.getString("infoTime").compareTo(next) < 0)) {
+				list.add(push);
+			}
+		}
+		int size = Integer.parseInt(p.getOrDefault("linages", "10"));
+		return new JSONObject().put("havemore", list.size() > size ? 1 : 0)
+				.put("pushInfos", PortalServer.array(PortalServer.page(list, 1, size)));
 	}
 
 	/** 评论服务：optype num 评论数，page 分页，into 发表 */

@@ -15,7 +15,7 @@ import com.eldero.model.blf.OffLineContentService;
 import com.eldero.model.entity.InfoEntity;
 
 /**
- * 在线详情页：微博显示微博正文，其它文章的正文按栏目的信息类型从服务器取（并缓存）
+ * 在线详情页：微博显示微博正文，推送和其它文章的正文从服务器取（按栏目的信息类型，并缓存）
  */
 public class InfoPagerAdapter extends ContentPagerAdapter {
 
@@ -40,7 +40,9 @@ public class InfoPagerAdapter extends ContentPagerAdapter {
 			@Override
 			protected String doInBackground(String... params) {
 				OffLineContentService service = new OffLineContentService();
-				if ("2".equals(infoType)) {
+				if ("1".equals(entity.getType())) {
+					return service.getPushContent(entity.getI_inforesourceid(), entity.getI_id(), entity.getVc_infotime(), 0);
+				} else if ("2".equals(infoType)) {
 					return service.getAppContent(entity.getI_inforesourceid(), entity.getI_id(), entity.getVc_infotime());
 				} else if ("3".equals(infoType)) {
 					return service.getAppContent2(entity.getI_inforesourceid(), entity.getI_id(), "", 0);
