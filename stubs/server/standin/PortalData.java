@@ -47,6 +47,7 @@ public class PortalData {
 	public final Map<String, String> accounts = new LinkedHashMap<String, String>();
 
 	final PortalServer server;
+	public final ServiceData services = new ServiceData(this);
 	final Map<Integer, String> channels = new LinkedHashMap<Integer, String>();
 	public final Map<Integer, Column> columns = new LinkedHashMap<Integer, Column>();
 
@@ -70,6 +71,7 @@ public class PortalData {
 		for (int i = 0; i < more.length; i++) {
 			column(501 + i, 0, more[i], "1", 2, "6c757d");
 		}
+		column(601, -1, "风景", "1", 3, "2e8b57");
 		pushSorts.put("1", "通知");
 		pushSorts.put("2", "活动");
 		for (int n = 24; n >= 1; n--) {
@@ -161,6 +163,13 @@ public class PortalData {
 		if (path.startsWith("/pics/")) {
 			return PortalServer.picture(name.substring(0, 6));
 		}
+		if (path.startsWith("/data/")) {
+			return services.weather(path);
+		}
+		Object service = services.answer(name, p);
+		if (service != null) {
+			return service;
+		}
 		switch (name) {
 		case "obt_site_state.jsp":
 			return new JSONObject().put("weibo", 1).put("sendweibo", 0).put("weibotype", 1).put("jsearch", "1")
@@ -209,6 +218,11 @@ public class PortalData {
 				return new JSONObject().put("info", new org.json.JSONArray().put(pushById(p.get("titleId"))));
 			}
 		case "obt_app_body.jsp":
+			if ("601".equals(p.get("resourceId"))) {
+				Article scene = article(p.get("titleId"));
+				return scene == null ? null : new JSONObject().put("imgPath", url(scene.picture))
+						.put("videoPath", url("/media/" + scene.id + ".mp4")).put("audioPath", "");
+			}
 		case "obt_app_body2.jsp":
 		case "article.html":
 			Article article = article(p.getOrDefault("titleId", p.get("id")));
@@ -395,7 +409,7 @@ public class PortalData {
 				}
 				titles.add(t);
 			}
-			resources.add(new JSONObject().put("resourceId", c.id).put("resourId", c.id).put("resName", c.name)
+			resources.add(new JSONObject().put("resourceId", c.id).put("resourId", c.id).put("resName", c.name).put("columnStatus", "1")
 					.put("key", c.key).put("resourceTitle", PortalServer.array(titles)));
 		}
 		return new JSONObject().put("isnext", next ? 1 : 0).put("resource", PortalServer.array(resources));

@@ -79,6 +79,10 @@ public class PortalServer {
 			byte[] body = readAll(exchange.getRequestBody());
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				params.putAll(query(new String(body, "UTF-8")));
+				String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+				if (cookie != null && cookie.startsWith("JSESSIONID=")) {
+					params.put("session", cookie.substring("JSESSIONID=".length()));
+				}
 			} else {
 				params.put("", new String(body, "ISO-8859-1"));
 			}

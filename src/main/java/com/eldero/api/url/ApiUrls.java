@@ -116,7 +116,7 @@ public class ApiUrls {
 		String channelCateFirstPicUrl = "obt_jsearch.jsp?" + "siteId=154"
 				+ "&nowpage=" + nowpage + "&clientType=3" // 3代表Android平台
 				+ "&version=3.5.8" + "&uuid="
-				+ AppPaths.deviceUuid + "&keyword=" + content;
+				+ AppPaths.deviceUuid + "&keyword=" + encode(content);
 
 		return baseUrl + channelCateFirstPicUrl;
 	}
@@ -746,11 +746,11 @@ public class ApiUrls {
 			String url = host("http://mail.gov.example") + "/jact/interface/transactinfo/mailwrite.jsp?" +
 					"sysid="+sysid+
 					"&ispublic="+ispublic+
-					"&title="+title+
-					"&name="+name+
+					"&title="+encode(title)+
+					"&name="+encode(name)+
 					"&mphone="+mphone+
 					"&email="+email+
-					"&content="+content+
+					"&content="+encode(content)+
 					"&code="+code+
 					"&uuid="+AppPaths.deviceUuid+
 					"&groupid="+groupid+
@@ -864,6 +864,15 @@ public class ApiUrls {
 	public static String host(String url) {
 		String host = System.getProperty("portal.host");
 		return host == null ? url : url.replaceFirst("^http://[^/]+", host);
+	}
+
+	/** 用户输入的文字按 UTF-8 编码后放入地址 */
+	private static String encode(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
