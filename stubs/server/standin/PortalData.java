@@ -48,6 +48,7 @@ public class PortalData {
 
 	final PortalServer server;
 	public final ServiceData services = new ServiceData(this);
+	public final StreetData streets = new StreetData();
 	final Map<Integer, String> channels = new LinkedHashMap<Integer, String>();
 	public final Map<Integer, Column> columns = new LinkedHashMap<Integer, Column>();
 
@@ -162,6 +163,9 @@ public class PortalData {
 	Object answer(String name, String path, Map<String, String> p) throws JSONException, IOException {
 		if (path.startsWith("/pics/")) {
 			return PortalServer.picture(name.substring(0, 6));
+		}
+		if (path.startsWith("/sv/")) {
+			return streets.answer(name, p);
 		}
 		if (path.startsWith("/data/")) {
 			return services.weather(path);

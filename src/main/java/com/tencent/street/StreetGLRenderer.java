@@ -449,7 +449,7 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 			float f2 = paramMotionEvent.getY();
 			// The tapped point becomes the zoom anchor.
 			touchCenter = new PointF(f1, f2);
-			if (!StreetCamera.getInstance().isZoomedIn()) {
+			if (StreetCamera.getInstance().isZoomedIn()) {
 				zoomOut();
 			} else {
 				zoomIn();

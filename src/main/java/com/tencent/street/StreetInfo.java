@@ -1,0 +1,9 @@
+package com.tencent.street;
+
+/**
+ * A street found by the lookup.
+ */
+public class StreetInfo {
+
+	public String streetId;
+}
