@@ -103,6 +103,13 @@ public class ParsersTest {
 	}
 
 	@Test
+	public void mapMarkersFromTheCloudSearch() {
+		ArrayList<CloudSearch> marks = new ParserCloudSearch().getBiaojilist("{\"contents\":[{\"title\":\"网点\",\"location\":\"[118.78,32.05]\"}]}");
+		assertEquals(32.05f, marks.get(0).getLatitude(), 0.001f);
+		assertEquals(0, new ParserCloudSearch().getBiaojilist("{\"contents\":\"\"}").size());
+	}
+
+	@Test
 	public void subscribableColumnsShowWhetherTheyAreSubscribed() throws Exception {
 		ResourceEntity held = new ResourceEntity();
 		held.setI_id(21);

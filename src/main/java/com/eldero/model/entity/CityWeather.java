@@ -48,10 +48,6 @@ public class CityWeather {
 		this.c_Day = c_Day;
 	}
 
-	public String getC_Week() {
-		return c_Week;
-	}
-
 	public void setC_Week(String c_Week) {
 		this.c_Week = c_Week;
 	}
@@ -64,48 +60,24 @@ public class CityWeather {
 		this.c_Temp_today = c_Temp_today;
 	}
 
-	public String getC_Temp_2() {
-		return c_Temp_2;
-	}
-
 	public void setC_Temp_2(String c_Temp_2) {
 		this.c_Temp_2 = c_Temp_2;
-	}
-
-	public String getC_Temp_3() {
-		return c_Temp_3;
 	}
 
 	public void setC_Temp_3(String c_Temp_3) {
 		this.c_Temp_3 = c_Temp_3;
 	}
 
-	public String getC_Temp_4() {
-		return c_Temp_4;
-	}
-
 	public void setC_Temp_4(String c_Temp_4) {
 		this.c_Temp_4 = c_Temp_4;
-	}
-
-	public String getC_Temp_5() {
-		return c_Temp_5;
 	}
 
 	public void setC_Temp_5(String c_Temp_5) {
 		this.c_Temp_5 = c_Temp_5;
 	}
 
-	public String getC_Temp_6() {
-		return c_Temp_6;
-	}
-
 	public void setC_Temp_6(String c_Temp_6) {
 		this.c_Temp_6 = c_Temp_6;
-	}
-
-	public String getC_Weather_today() {
-		return c_Weather_today;
 	}
 
 	public void setC_Weather_today(String c_Weather_today) {
@@ -120,128 +92,64 @@ public class CityWeather {
 		this.c_Weather_2 = c_Weather_2;
 	}
 
-	public String getC_Weather_3() {
-		return c_Weather_3;
-	}
-
 	public void setC_Weather_3(String c_Weather_3) {
 		this.c_Weather_3 = c_Weather_3;
-	}
-
-	public String getC_Weather_4() {
-		return c_Weather_4;
 	}
 
 	public void setC_Weather_4(String c_Weather_4) {
 		this.c_Weather_4 = c_Weather_4;
 	}
 
-	public String getC_Weather_5() {
-		return c_Weather_5;
-	}
-
 	public void setC_Weather_5(String c_Weather_5) {
 		this.c_Weather_5 = c_Weather_5;
-	}
-
-	public String getC_Weather_6() {
-		return c_Weather_6;
 	}
 
 	public void setC_Weather_6(String c_Weather_6) {
 		this.c_Weather_6 = c_Weather_6;
 	}
 
-	public String getC_wind_today() {
-		return c_wind_today;
-	}
-
 	public void setC_wind_today(String c_wind_today) {
 		this.c_wind_today = c_wind_today;
-	}
-
-	public String getC_wind_2() {
-		return c_wind_2;
 	}
 
 	public void setC_wind_2(String c_wind_2) {
 		this.c_wind_2 = c_wind_2;
 	}
 
-	public String getC_wind_3() {
-		return c_wind_3;
-	}
-
 	public void setC_wind_3(String c_wind_3) {
 		this.c_wind_3 = c_wind_3;
-	}
-
-	public String getC_wind_4() {
-		return c_wind_4;
 	}
 
 	public void setC_wind_4(String c_wind_4) {
 		this.c_wind_4 = c_wind_4;
 	}
 
-	public String getC_wind_5() {
-		return c_wind_5;
-	}
-
 	public void setC_wind_5(String c_wind_5) {
 		this.c_wind_5 = c_wind_5;
-	}
-
-	public String getC_wind_6() {
-		return c_wind_6;
 	}
 
 	public void setC_wind_6(String c_wind_6) {
 		this.c_wind_6 = c_wind_6;
 	}
 
-	public String getC_img_today() {
-		return c_img_today;
-	}
-
 	public void setC_img_today(String c_img_today) {
 		this.c_img_today = c_img_today;
-	}
-
-	public String getC_img_2() {
-		return c_img_2;
 	}
 
 	public void setC_img_2(String c_img_2) {
 		this.c_img_2 = c_img_2;
 	}
 
-	public String getC_img_3() {
-		return c_img_3;
-	}
-
 	public void setC_img_3(String c_img_3) {
 		this.c_img_3 = c_img_3;
-	}
-
-	public String getC_img_4() {
-		return c_img_4;
 	}
 
 	public void setC_img_4(String c_img_4) {
 		this.c_img_4 = c_img_4;
 	}
 
-	public String getC_img_5() {
-		return c_img_5;
-	}
-
 	public void setC_img_5(String c_img_5) {
 		this.c_img_5 = c_img_5;
-	}
-
-	public String getC_img_6() {
-		return c_img_6;
 	}
 
 	public void setC_img_6(String c_img_6) {

@@ -16,10 +16,6 @@ public class CloudSearch {
 		this.title = title;
 	}
 
-	public float getLongitude() {
-		return longitude;
-	}
-
 	public void setLongitude(float longitude) {
 		this.longitude = longitude;
 	}

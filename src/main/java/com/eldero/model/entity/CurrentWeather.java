@@ -15,10 +15,6 @@ public class CurrentWeather {
 		this.temp = temp;
 	}
 
-	public String getPrintTime() {
-		return printTime;
-	}
-
 	public void setPrintTime(String printTime) {
 		this.printTime = printTime;
 	}

@@ -7,16 +7,8 @@ public class HuDongPlatformBuMenEntity {
 	private String groupId;
 	private String groupName;
 
-	public String getGroupId() {
-		return groupId;
-	}
-
 	public void setGroupId(String groupId) {
 		this.groupId = groupId;
-	}
-
-	public String getGroupName() {
-		return groupName;
 	}
 
 	public void setGroupName(String groupName) {

@@ -9,10 +9,6 @@ public class HuDongPlatformFileEntity {
 	private String fileState;
 	private String fileSubTime;
 
-	public String getFileId() {
-		return fileId;
-	}
-
 	public void setFileId(String fileId) {
 		this.fileId = fileId;
 	}
@@ -25,16 +21,8 @@ public class HuDongPlatformFileEntity {
 		this.fileTitle = fileTitle;
 	}
 
-	public String getFileState() {
-		return fileState;
-	}
-
 	public void setFileState(String fileState) {
 		this.fileState = fileState;
-	}
-
-	public String getFileSubTime() {
-		return fileSubTime;
 	}
 
 	public void setFileSubTime(String fileSubTime) {

@@ -10,16 +10,8 @@ public class HuDongPlatformFileEntity2 {
 	private String content;
 	private String submitdate;
 
-	public String getTransactid() {
-		return transactid;
-	}
-
 	public void setTransactid(String transactid) {
 		this.transactid = transactid;
-	}
-
-	public String getTransactname() {
-		return transactname;
 	}
 
 	public void setTransactname(String transactname) {
@@ -40,10 +32,6 @@ public class HuDongPlatformFileEntity2 {
 
 	public void setContent(String content) {
 		this.content = content;
-	}
-
-	public String getSubmitdate() {
-		return submitdate;
 	}
 
 	public void setSubmitdate(String submitdate) {

@@ -17,10 +17,6 @@ public class HudongPlatformSubmitEntity {
 		this.submitResult = submitResult;
 	}
 
-	public String getSubmitMessage() {
-		return submitMessage;
-	}
-
 	public void setSubmitMessage(String submitMessage) {
 		this.submitMessage = submitMessage;
 	}

@@ -27,10 +27,6 @@ public class HudongPlatformUserEntity {
 		this.userId = userId;
 	}
 
-	public String getLoginId() {
-		return loginId;
-	}
-
 	public void setLoginId(String loginId) {
 		this.loginId = loginId;
 	}

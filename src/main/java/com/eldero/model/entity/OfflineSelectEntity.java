@@ -73,16 +73,8 @@ public class OfflineSelectEntity implements Serializable {
 		this.isSubed = isSubed;
 	}
 
-	public String getResDownloadState() {
-		return resDownloadState;
-	}
-
 	public void setResDownloadState(String resDownloadState) {
 		this.resDownloadState = resDownloadState;
-	}
-
-	public String getResUpdateTime() {
-		return resUpdateTime;
 	}
 
 	public void setResUpdateTime(String resUpdateTime) {

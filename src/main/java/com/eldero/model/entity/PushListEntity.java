@@ -50,10 +50,6 @@ public class PushListEntity implements Serializable {
 		this.subText = subText;
 	}
 
-	public String getContentText() {
-		return contentText;
-	}
-
 	public void setContentText(String contentText) {
 		this.contentText = contentText;
 	}

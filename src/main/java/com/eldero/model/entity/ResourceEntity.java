@@ -183,16 +183,8 @@ public class ResourceEntity implements Serializable {
 		this.haveNew = haveNew;
 	}
 
-	public String getHasCate() {
-		return hasCate;
-	}
-
 	public void setHasCate(String hasCate) {
 		this.hasCate = hasCate;
-	}
-
-	public String getHasSonCate() {
-		return hasSonCate;
 	}
 
 	public void setHasSonCate(String hasSonCate) {

@@ -47,10 +47,6 @@ public class RevelationListEntity {
 		this.address = address;
 	}
 
-	public String getComment() {
-		return comment;
-	}
-
 	public void setComment(String comment) {
 		this.comment = comment;
 	}
@@ -63,32 +59,16 @@ public class RevelationListEntity {
 		this.createtime = createtime;
 	}
 
-	public String getPicpath() {
-		return picpath;
-	}
-
 	public void setPicpath(String picpath) {
 		this.picpath = picpath;
-	}
-
-	public String getAudiopath() {
-		return audiopath;
 	}
 
 	public void setAudiopath(String audiopath) {
 		this.audiopath = audiopath;
 	}
 
-	public String getVideopath() {
-		return videopath;
-	}
-
 	public void setVideopath(String videopath) {
 		this.videopath = videopath;
-	}
-
-	public String getAudit() {
-		return audit;
 	}
 
 	public void setAudit(String audit) {

@@ -18,8 +18,4 @@ public class RevelationSortsEntity {
 	public String getGroupname() {
 		return groupname;
 	}
-
-	public void setGroupname(String groupname) {
-		this.groupname = groupname;
-	}
 }

@@ -10,20 +10,8 @@ public class SearchEntity {
 	private String time;
 	private String url;
 
-	public String getTitleId() {
-		return titleId;
-	}
-
-	public void setTitleId(String titleId) {
-		this.titleId = titleId;
-	}
-
 	public String getTitleText() {
 		return titleText;
-	}
-
-	public void setTitleText(String titleText) {
-		this.titleText = titleText;
 	}
 
 	public String getResourceId() {

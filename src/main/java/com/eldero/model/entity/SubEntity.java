@@ -28,10 +28,6 @@ public class SubEntity {
 		return resourceName;
 	}
 
-	public void setResourceName(String resourceName) {
-		this.resourceName = resourceName;
-	}
-
 	public String getResourceType() {
 		return resourceType;
 	}
@@ -68,10 +64,6 @@ public class SubEntity {
 		return hudongType;
 	}
 
-	public void setHudongType(String hudongType) {
-		this.hudongType = hudongType;
-	}
-
 	public String getInfotype() {
 		return infotype;
 	}
@@ -88,19 +80,7 @@ public class SubEntity {
 		this.sub = sub;
 	}
 
-	public String getHanSonCate() {
-		return hanSonCate;
-	}
-
 	public void setHanSonCate(String hanSonCate) {
 		this.hanSonCate = hanSonCate;
-	}
-
-	public String getResourceCatetype() {
-		return resourceCatetype;
-	}
-
-	public void setResourceCatetype(String resourceCatetype) {
-		this.resourceCatetype = resourceCatetype;
 	}
 }
