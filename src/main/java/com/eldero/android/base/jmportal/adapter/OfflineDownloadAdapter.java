@@ -4,10 +4,8 @@ import java.util.ArrayList;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.eldero.android.base.jmportal.activity.OffLineInfolist;
@@ -17,32 +15,14 @@ import com.eldero.model.entity.OfflineSelectEntity;
 /**
  * 已离线下载的栏目：名称、状态，"阅读"打开栏目的离线文章
  */
-public class OfflineDownloadAdapter extends BaseAdapter {
-
-	private ArrayList<OfflineSelectEntity> list;
-	private Context context;
+public class OfflineDownloadAdapter extends EntityAdapter<OfflineSelectEntity> {
 
 	public OfflineDownloadAdapter(ArrayList<OfflineSelectEntity> list, Context context) {
-		this.list = list;
-		this.context = context;
-	}
-
-	public int getCount() {
-		return list.size();
-	}
-
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
+		super(list, context);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.offdownload_item, parent, false);
-		}
+		convertView = row(convertView, parent, R.layout.offdownload_item);
 		final OfflineSelectEntity entity = list.get(position);
 		((TextView) convertView.findViewById(R.id.item_title)).setText(entity.getCateName());
 		String state = entity.getResSubscribe() == null ? "下载完成" : entity.getResSubscribe();

@@ -3,10 +3,8 @@ package com.eldero.android.base.jmportal.adapter;
 import java.util.ArrayList;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.eldero.android.base.zgjj.activity.R;
@@ -15,32 +13,14 @@ import com.eldero.model.entity.OfflineSelectEntity;
 /**
  * 正在下载的栏目：名称和下载状态
  */
-public class OfflineStartAdapter extends BaseAdapter {
-
-	private ArrayList<OfflineSelectEntity> list;
-	private Context context;
+public class OfflineStartAdapter extends EntityAdapter<OfflineSelectEntity> {
 
 	public OfflineStartAdapter(ArrayList<OfflineSelectEntity> list, Context context) {
-		this.list = list;
-		this.context = context;
-	}
-
-	public int getCount() {
-		return list.size();
-	}
-
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
+		super(list, context);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.offdownload_item, parent, false);
-		}
+		convertView = row(convertView, parent, R.layout.offdownload_item);
 		OfflineSelectEntity entity = list.get(position);
 		((TextView) convertView.findViewById(R.id.item_title)).setText(entity.getCateName());
 		((TextView) convertView.findViewById(R.id.item_time)).setText(entity.getResSubscribe());
