@@ -66,16 +66,22 @@ public class TestSupport {
 
 	/** Taps the view on screen that shows exactly this text. */
 	public static void clickText(Activity activity, String text) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-		root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+		View root = layout(activity);
 		View view = find(root, text);
 		if (view == null) {
 			throw new AssertionError("no view shows " + text + " in " + texts(activity.getWindow().getDecorView()));
 		}
 		view.performClick();
 		settle(0);
+	}
+
+	/** Lays the window out again, as the next frame would. */
+	public static View layout(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+		root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+		return root;
 	}
 
 	private static View find(View view, String text) {

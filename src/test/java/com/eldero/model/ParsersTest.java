@@ -103,6 +103,16 @@ public class ParsersTest {
 	}
 
 	@Test
+	public void offlineListKeepsTheSourceAndIsNext() throws Exception {
+		com.eldero.model.dao.OffLineParserInfoList.parserInfo("{\"isnext\":0,\"resource\":[{\"resourceId\":9,\"resourceTitle\":["
+				+ "{\"titleId\":\"90\",\"titleText\":\"t\",\"source\":\"daily\",\"titleContent\":\"" + b64("正文") + "\"}]}]}", "r");
+		OffLineInfoEntity stored = new com.eldero.model.dao.OffLineInfoData(WeimenHuApp.appContext).getInfoById("9", 10, 1, "r").get(0);
+		assertEquals("daily", stored.getSource());
+		assertEquals("正文", stored.getVc_infocontenttext());
+		assertFalse(com.eldero.model.dao.OffLineParserInfoList.isNext);
+	}
+
+	@Test
 	public void mapMarkersFromTheCloudSearch() {
 		ArrayList<CloudSearch> marks = new ParserCloudSearch().getBiaojilist("{\"contents\":[{\"title\":\"网点\",\"location\":\"[118.78,32.05]\"}]}");
 		assertEquals(32.05f, marks.get(0).getLatitude(), 0.001f);

@@ -62,5 +62,8 @@ public class PlacesTest {
 		TestSupport.returnResult(list, content);
 		assertEquals(13, list.infoList.size());
 		assertEquals(2, list.pageNum);
+		TestSupport.layout(list);
+		int row = 11 + list.listView.getHeaderViewsCount();
+		assertTrue(list.listView.getFirstVisiblePosition() <= row && row <= list.listView.getLastVisiblePosition());
 	}
 }
