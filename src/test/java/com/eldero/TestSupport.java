@@ -25,8 +25,12 @@ import com.eldero.model.dao.DatabaseOpenHelper;
 /** Test helpers shared by the suites. */
 public class TestSupport {
 
-	/** Each Robolectric test has a new database file; drop the helper that points at the last one. */
+	/**
+	 * Each Robolectric test has a new database file; drop the helper that points at the last one.
+	 * The stand-in server is up (and portal.host points at it) before any code builds a URL.
+	 */
 	public static void freshDatabase() throws Exception {
+		standin.PortalServer.shared();
 		Field field = DatabaseOpenHelper.class.getDeclaredField("dbHelper2");
 		field.setAccessible(true);
 		if (field.get(null) != null) {
