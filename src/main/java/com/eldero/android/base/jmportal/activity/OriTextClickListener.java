@@ -17,7 +17,11 @@ class OriTextClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		InfoEntity entity = activity.infoList.get(activity.viewPager.getCurrentItem());
+		open(activity, activity.infoList.get(activity.viewPager.getCurrentItem()));
+	}
+
+	/** 打开文章的原文页 */
+	static void open(android.app.Activity activity, InfoEntity entity) {
 		Intent intent = new Intent(activity, OriginalContent.class);
 		intent.putExtra("titleurl", entity.getVc_infotitleurl());
 		intent.putExtra("title", entity.getVc_infotitle());
