@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 
 /**
  * Two-finger pinch: reports the fingers' positions and how far they moved apart (in pixels,
- * positive when spreading) on each move, and the end of the pinch.
+ * positive when spreading) on each move, and the end of the pinch. From its second finger down
+ * to its last finger up, a pinch takes every event, so it never reads as a tap or a drag.
  */
 final class MultiTouchDetector {
 
@@ -18,6 +19,7 @@ final class MultiTouchDetector {
 
 	private final Listener listener;
 	private double lastDistance = -1;
+	private boolean pinching;
 
 	MultiTouchDetector(Listener listener) {
 		this.listener = listener;
@@ -28,6 +30,7 @@ final class MultiTouchDetector {
 		case MotionEvent.ACTION_POINTER_DOWN:
 			if (event.getPointerCount() == 2) {
 				lastDistance = distance(event);
+				pinching = true;
 				listener.updateTouchCenter(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
 				return true;
 			}
@@ -47,11 +50,14 @@ final class MultiTouchDetector {
 			if (lastDistance >= 0) {
 				lastDistance = -1;
 				listener.clearTouchCenter();
-				return true;
 			}
 			break;
 		}
-		return false;
+		boolean taken = pinching;
+		if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+			pinching = false;
+		}
+		return taken;
 	}
 
 	private static double distance(MotionEvent event) {

@@ -17,7 +17,8 @@ import com.tencent.street.overlay.OverlayRequest;
  * The scene of one street: it looks up the street's neighbours (the streets a tap walks on to,
  * each at a heading), loads its panorama picture in the background and hands it to the renderer
  * (event 13), asks the host for its markers (event 3) and reports the panorama loaded (event 4),
- * or a network (9) or data (10) failure.
+ * or a network (9) or data (10) failure; a lookup that finds no street is a data failure, and no
+ * picture is fetched for it.
  */
 final class SceneManager {
 
@@ -98,6 +99,10 @@ final class SceneManager {
 						}
 						DecodedText reply = new DecodedText();
 						reply.data = data;
+						if (StringUtil.isEmpty(field(reply.toString(), "id"))) {
+							EventCenter.getInstance().post(10, url);
+							return;
+						}
 						links = parseLinks(field(reply.toString(), "links"));
 						loadPicture(url);
 					}

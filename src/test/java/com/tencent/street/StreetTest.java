@@ -87,6 +87,19 @@ public class StreetTest {
 		assertNull(host.view);
 	}
 
+	@Test
+	public void aStreetTheLookupDoesNotKnowIsADataError() throws Exception {
+		StreetManager.getInstance().init(activity, new GeoPoint(32050000, 118780000), 1, host, 118.78f, 32.05f, "app-key");
+		waitFor(() -> host.heard.contains("data error"));
+		activity.setContentView(new StreetViewLayout(activity, "bar-nowhere-99", StreetManager.getInstance()),
+				new FrameLayout.LayoutParams(320, 470));
+		waitFor(() -> host.heard.lastIndexOf("data error") > 0);
+		Thread.sleep(200);
+		TestSupport.settle(0);
+		assertFalse(host.heard.contains("network error"));
+		assertFalse(host.heard.contains("loaded"));
+	}
+
 	private StreetGLRenderer renderer(StreetViewLayout view) throws Exception {
 		Field field = StreetViewLayout.class.getDeclaredField("renderer");
 		field.setAccessible(true);
@@ -174,6 +187,19 @@ public class StreetTest {
 			renderer.onDrawFrame(gl);
 		}
 		assertEquals(60f, camera.getFieldOfView(), StreetCamera.ZOOM_STEP / 10);
+		time += 1000;
+
+		// a pinch toward s3 only zooms: its last finger's up is no tap that walks on
+		float zoomed = camera.getFieldOfView();
+		touch(view, MotionEvent.ACTION_DOWN, 140, 200);
+		touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 200, 180, 200);
+		touch(view, MotionEvent.ACTION_MOVE, 130, 200, 190, 200);
+		touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 200, 190, 200);
+		touch(view, MotionEvent.ACTION_UP, 130, 200);
+		renderer.onDrawFrame(gl);
+		TestSupport.settle(400);
+		assertEquals("s2", scene.getStreetId());
+		assertEquals(zoomed - 20 * 60f / 720, camera.getFieldOfView(), 0.01f);
 		time += 1000;
 
 		touch(view, MotionEvent.ACTION_DOWN, 200, 200);
