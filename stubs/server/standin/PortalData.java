@@ -215,7 +215,7 @@ public class PortalData {
 			return pushList(p);
 		case "obt_art_body.jsp":
 			JSONObject pushed = pushById(p.get("titleId"));
-			return pushed == null ? null : "<html><head><meta charset=\"utf-8\"><style>body{margin: 0px;font-size:17px;}</style>"
+			return pushed == null ? null : "<html><head><meta charset=\"utf-8\"><style>body{margin: 0px;font-size: 17px;}</style>"
 					+ "</head><body><h3>" + pushed.getString("infoTitle") + "</h3>" + pushed.getString("content") + "</body></html>";
 		case "obt_info_details.jsp":
 			if (pushById(p.get("titleId")) != null) {
@@ -230,7 +230,9 @@ public class PortalData {
 		case "obt_app_body2.jsp":
 		case "article.html":
 			Article article = article(p.getOrDefault("titleId", p.get("id")));
-			return article == null ? null : "<html><head><meta charset=\"utf-8\"><style>body{margin: 0px;font-size:17px;}</style>"
+			// obt_info_details' pages say "font-size:17px", the others "font-size: 17px": the form each caller rewrites
+			String fontSize = "obt_info_details.jsp".equals(name) ? "font-size:17px" : "font-size: 17px";
+			return article == null ? null : "<html><head><meta charset=\"utf-8\"><style>body{margin: 0px;" + fontSize + ";}</style>"
 					+ "</head><body><h3>" + article.title + "</h3>" + article.body + "<p>" + article.time + "</p></body></html>";
 		case "obt_offline_list.jsp":
 			List<JSONObject> offline = new ArrayList<JSONObject>();

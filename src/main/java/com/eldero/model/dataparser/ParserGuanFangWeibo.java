@@ -3,6 +3,7 @@ package com.eldero.model.dataparser;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.eldero.android.base.jmportal.activity.BaseActivity;
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.api.ApiResponseDecoder;
 import com.eldero.api.url.ApiUrls;
@@ -11,6 +12,7 @@ import com.eldero.model.dao.InfoData;
 import com.eldero.model.dao.WeiboCommentData;
 import com.eldero.model.entity.CommentEntity;
 import com.eldero.model.entity.InfoEntity;
+import com.eldero.platform.util.NetworkUtil;
 import com.eldero.platform.util.ResponseStringConverter;
 
 import java.util.ArrayList;
@@ -26,8 +28,8 @@ import org.json.JSONObject;
 public class ParserGuanFangWeibo {
 
 	/**
-	 * Shared by every Tencent list and comment parse; it holds whatever the last response set, and
-	 * is true when the server's "hasnext" is 0.
+	 * Shared by every list and Tencent comment parse; it holds whatever the last response set, and
+	 * is true when the server's "hasnext" is 0 (or a Sina page is full).
 	 */
 	public static boolean havenext = true;
 
@@ -118,6 +120,9 @@ public class ParserGuanFangWeibo {
 	 */
 	private static void parseSina(String infoTemplateId, String jsonresult) throws JSONException {
 		JSONArray jArray = new JSONArray(jsonresult);
+		// A Sina page carries no "hasnext": a full page (as many posts as the list URLs ask for)
+		// may have more after it, and a shorter one is the last.
+		havenext = jArray.length() >= (NetworkUtil.isTablet(BaseActivity.appContext) ? 15 : 10);
 		ArrayList<InfoEntity> arraylist = new ArrayList<InfoEntity>();
 		if (jArray != null && jArray.length() > 0) {
 			for (int i = 0, leng = jArray.length(); i < leng; i++) {

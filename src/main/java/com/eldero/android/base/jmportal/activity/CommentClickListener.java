@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * 评论按钮：为当前文章写评论
+ * 评论按钮：为当前文章写评论，发表后刷新评论数
  */
 class CommentClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class CommentClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, ContentCommentary.class);
 		intent.putExtra("infotitle", activity.infoList.get(activity.viewPager.getCurrentItem()).getI_id());
-		activity.startActivity(intent);
+		activity.startActivityForResult(intent, 2);
 	}
 }

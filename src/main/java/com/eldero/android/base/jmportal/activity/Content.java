@@ -47,7 +47,7 @@ import java.util.HashMap;
 public class Content extends BaseActivity implements View.OnTouchListener{
 	private ImageView shareView, backView,fontSetView,commentView;  //分别是分享，返回，字体调整，评论 按钮
 	ImageView collectView, oriTextView;  //收藏，原文 按钮
-	private TextView commentNumView;  //评论数量
+	TextView commentNumView;  //评论数量
 	private RelativeLayout commentButtonLayout; // 评论按钮区域
 	private GestureDetector gestureDetector;  //手势
 	ViewPager viewPager;   //页面切换器
@@ -128,9 +128,6 @@ public class Content extends BaseActivity implements View.OnTouchListener{
 		weiboService = new WeiboService(handler);
 		
 		parseIntent();
-		// The pager has no adapter yet, so the current item is 0 here and the id comes from the
-		// first entry, not startPosition. The weibo requests in loadMoreInfo send this id.
-		inforesourceId = infoList.get(viewPager.getCurrentItem()).getI_inforesourceid();
 		viewPagerHelper = new ContentPagerHelper(this, viewPager, "Content");
 		
 		//进度
@@ -166,6 +163,7 @@ public class Content extends BaseActivity implements View.OnTouchListener{
 			oriTextView.setVisibility(View.GONE);
 		}
 		oriTextView.setOnClickListener(oriTextClickListener);
+		((View) oriTextView.getParent()).setVisibility(oriTextView.getVisibility()); // 原文 label goes with its icon
 		
 		backView.setOnClickListener(backClickListener);
 		viewPager.setOnPageChangeListener(pageChangeListener);
@@ -238,6 +236,10 @@ public class Content extends BaseActivity implements View.OnTouchListener{
 			Log.i("FLJ", "cbcvb");
 			type="0";
 			infoList = (ArrayList<InfoEntity>) intent.getSerializableExtra("infolist");
+			// The pager has no adapter yet, so the current item is 0 here and the id comes from the
+			// first entry, not startPosition. The weibo requests in loadMoreInfo, which may run
+			// below, send this id.
+			inforesourceId = infoList.get(viewPager.getCurrentItem()).getI_inforesourceid();
 			startPosition = intent.getIntExtra("positon", 0);
 			position = startPosition;
 			if (from.equals("weibo")) {

@@ -204,6 +204,7 @@ public class Infolist extends BaseActivity {
      * 刷新数据
      */
     final void refreshList() {
+    	boolean askedWithKey = !"".equals(currentKey);
     	//之前的数据清除
     	infoList.clear();
 		//判断是多栏目还是单栏目的list
@@ -236,9 +237,10 @@ public class Infolist extends BaseActivity {
         if(!com.eldero.platform.util.NetworkUtil.isNetworkAvailable(Infolist.this)){
         	listView.onRefreshComplete();
         }
-        // A new request goes out only when the cache for the first page is empty. Otherwise the
-        // cached rows are all that is shown.
-        if(infoList.size()<=0){
+        // A new request, without the key, goes out only when the cache for the first page is empty
+        // after the answer to a request that carried a key. Otherwise the cached rows are all that
+        // is shown, and an empty column asks no more.
+        if(infoList.size()<=0 && askedWithKey){
         	if(sourceType.equals("weibo")){
         		weiboService.new GetWeibo("", "", "", startPage, 0, weiboType, String.valueOf(homeEntity.getI_id())).execute();
         	}else if(sourceType.equals("weiboChannel")){
@@ -371,8 +373,7 @@ public class Infolist extends BaseActivity {
   	}
 
   	final void reload() {
-  		//加载成功页面清零
-    	pageNum = 1;
+        // The first page is asked for; pageNum goes back to 1 only when it arrives (InfolistHandler).
         // Set before the network check; the offline branch resets it.
         isLoading = true;
         if(com.eldero.platform.util.NetworkUtil.isNetworkAvailable(this)){
@@ -382,7 +383,7 @@ public class Infolist extends BaseActivity {
             }else if(sourceType.equals("weiboChannel")){
             	weiboService.new GetWeibo("", "", "", startPage, 0, weiboType, resIds).execute();
             }else{
-            	infoListService.new GetInfo(resIds, "", "", currentKey, currentTopId, 0, pageNum, "r").execute();
+            	infoListService.new GetInfo(resIds, "", "", currentKey, currentTopId, 0, startPage, "r").execute();
             }
         }else{
         	//无网络提示

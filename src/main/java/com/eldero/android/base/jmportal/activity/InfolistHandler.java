@@ -30,6 +30,8 @@ class InfolistHandler extends Handler {
 				activity.appendItems();
 				activity.loadingMore = false;
 			} else {
+				//加载成功页面清零
+				activity.pageNum = 1;
 				activity.refreshList();
 			}
 		} else {

@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.eldero.android.base.zgjj.activity.R;
+import com.eldero.model.blf.OffLineContentService;
 import com.eldero.model.entity.InfoEntity;
 
 /**
- * 翻页：记下位置，收藏和原文按钮跟随当前文章，标为已读；到最后一篇时加载下一页
+ * 翻页：记下位置，收藏和原文按钮、评论数跟随当前文章，标为已读；到最后一篇时加载下一页
  */
 class PageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -22,8 +23,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		activity.position = position;
 		InfoEntity entity = activity.infoList.get(position);
 		activity.collectView.setImageResource(entity.isB_isCollect() ? R.drawable.article_collect_press : R.drawable.article_collect);
-		activity.oriTextView.setVisibility(TextUtils.isEmpty(entity.getVc_infotitleurl()) || "weibo".equals(activity.from)
-				? View.GONE : View.VISIBLE);
+		int oriText = TextUtils.isEmpty(entity.getVc_infotitleurl()) || "weibo".equals(activity.from) ? View.GONE : View.VISIBLE;
+		activity.oriTextView.setVisibility(oriText);
+		((View) activity.oriTextView.getParent()).setVisibility(oriText);
+		if ("weibo".equals(activity.from)) {
+			new OffLineContentService().getCommentNum(entity.getI_id(), activity.commentNumView);
+		}
 		entity.setB_isRead(true);
 		activity.infoListService.isRead(entity.getI_id());
 		if (position == activity.infoList.size() - 1 && activity.isLoading) {

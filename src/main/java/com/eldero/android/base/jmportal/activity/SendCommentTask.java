@@ -11,7 +11,7 @@ import com.eldero.api.url.ApiUrls;
 import com.eldero.platform.util.ResponseStringConverter;
 
 /**
- * 提交评论：成功后关闭评论页，失败可再发
+ * 提交评论：成功后关闭评论页（结果 1 带 infotitle，详情页据此刷新评论数），失败可再发
  */
 class SendCommentTask extends AsyncTask<String, Integer, String> {
 
@@ -42,6 +42,7 @@ class SendCommentTask extends AsyncTask<String, Integer, String> {
 			Toast.makeText(activity, "评论发送失败", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+			activity.setResult(1, activity.getIntent());
 			activity.finish();
 		}
 	}

@@ -74,6 +74,7 @@ public class ArticleActionsTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.settle(0);
 		assertTrue(ListsAndReadingTest.bodies(content.viewPager).contains("font-size: 22px"));
+		assertTrue(ListsAndReadingTest.bodies(open("    本地  本地第12条", 1).viewPager).contains("font-size:22px"));
 	}
 
 	@Test
@@ -107,5 +108,18 @@ public class ArticleActionsTest {
 		comments.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		TestSupport.returnResult(content, comments);
 		assertEquals("13", count.getText().toString());
+
+		// the count follows the post shown, and a comment written from the article counts at once
+		content.viewPager.setCurrentItem(1);
+		TestSupport.settle(0);
+		assertFalse(count.isShown());
+		content.findViewById(R.id.content_comment).performClick();
+		write = TestSupport.follow(content);
+		write.contentEdit.setText("顶");
+		write.findViewById(R.id.btnSend).performClick();
+		TestSupport.settle(0);
+		TestSupport.returnResult(content, write);
+		assertEquals("1", count.getText().toString());
+		assertTrue(count.isShown());
 	}
 }

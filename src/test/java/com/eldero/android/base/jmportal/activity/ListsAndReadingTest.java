@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import android.webkit.WebView;
 
 import com.eldero.TestSupport;
 import com.eldero.android.base.zgjj.activity.R;
+import com.eldero.model.entity.InfoEntity;
 
 import standin.PortalServer;
 
@@ -94,18 +96,51 @@ public class ListsAndReadingTest {
 		assertEquals(3, list.pageNum);
 	}
 
-	@Test
-	public void pullingDownReloadsAndANewColumnVersionReplacesTheCache() throws Exception {
-		Infolist list = openColumn("    头条  头条第23条");
-		PortalServer.shared().data.columns.get(101).key = "v2";
-		PortalServer.shared().data.columns.get(101).articles.remove(0);
+	/** Pulls the list down and lets go, as a finger does. */
+	private static void pullDown(Infolist list) {
 		long now = SystemClock.uptimeMillis();
 		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
 		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
 		TestSupport.settle(0);
+	}
+
+	@Test
+	public void pullingDownReloadsAndANewColumnVersionReplacesTheCache() throws Exception {
+		Infolist list = openColumn("    头条  头条第23条");
+		PortalServer.shared().data.columns.get(101).key = "v2";
+		PortalServer.shared().data.columns.get(101).articles.remove(0);
+		pullDown(list);
 		assertEquals("头条第22条", list.infoList.get(0).getVc_infotitle());
 		assertEquals(10, list.infoList.size());
+	}
+
+	@Test
+	public void anEmptyChannelAsksOnceAndAFailedRefreshPagesOnFromWhereItWas() throws Exception {
+		int[] requests = { 0 };
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			if (++requests[0] < 20) {
+				task.run();
+			}
+		});
+		Infolist empty = openColumn("互动");
+		assertEquals(0, empty.infoList.size());
+		assertEquals(1, requests[0]);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+		Infolist list = openColumn("    头条  头条第23条");
+		tapFooter(list);
+		PortalServer server = PortalServer.shared();
+		server.stop();
+		try {
+			pullDown(list);
+		} finally {
+			server.start();
+		}
+		assertEquals(20, list.infoList.size());
+		tapFooter(list);
+		assertEquals(23, list.infoList.stream().map(InfoEntity::getI_id).distinct().count());
+		assertEquals(23, list.infoList.size());
 	}
 
 	@Test
@@ -122,11 +157,27 @@ public class ListsAndReadingTest {
 
 	@Test
 	public void weiboColumnsAndChannelsListTheirPosts() throws Exception {
+		Infolist interaction = openColumn("    为民互动");
+		assertEquals(10, interaction.infoList.size());
+		TestSupport.clickRow(interaction.listView, 10);
+		assertEquals(12, TestSupport.<Content>follow(interaction).infoList.size());
+
 		Infolist list = openColumn("    官方微博");
 		assertEquals("微门户的微博25", list.infoList.get(0).getVc_infosubtext());
+		assertEquals(1, list.listView.getFooterViewsCount());
+		tapFooter(list);
+		tapFooter(list);
+		assertEquals(25, list.infoList.size());
+		assertEquals(0, list.listView.getFooterViewsCount());
 		TestSupport.clickRow(list.listView, 1);
 		Content content = TestSupport.follow(list);
 		assertTrue(bodies(content.viewPager).contains("微门户的微博25"));
+		for (int i = 0; i < content.viewPager.getChildCount(); i++) {
+			String info = ((android.widget.TextView) content.viewPager.getChildAt(i).findViewById(R.id.page_info)).getText().toString();
+			assertTrue(info, info.matches("微门户  2026-10-2\\d"));
+		}
+		View oriText = content.findViewById(R.id.content_oritext);
+		assertFalse(((android.view.ViewGroup) oriText.getParent()).getChildAt(1).isShown());
 
 		home = StartTest.start();
 		Infolist channel = openColumn("微博");

@@ -92,6 +92,8 @@ public class PushTest {
 		Content content = TestSupport.follow(host);
 		assertEquals("推送第24条", content.infoList.get(0).getVc_infotitle());
 		assertTrue(ListsAndReadingTest.bodies(content.viewPager).contains("推送第24条的正文"));
+		String info = ((TextView) content.viewPager.getChildAt(0).findViewById(com.eldero.android.base.zgjj.activity.R.id.page_info)).getText().toString();
+		assertTrue(info, info.matches("推送消息  \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 		content.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertEquals(HometabActivity.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.eldero.android.base.zgjj.activity.R;
+import com.eldero.common.date.DateUtil;
+import com.eldero.model.blf.WeiboService;
 import com.eldero.model.entity.InfoEntity;
 
 /**
@@ -26,7 +28,13 @@ public class ContentPagerHelper {
 		View page = LayoutInflater.from(activity).inflate(R.layout.content_page, container, false);
 		((TextView) page.findViewById(R.id.page_title)).setText(entity.getVc_infotitle());
 		String from = entity.getVc_infofrom() == null ? "" : entity.getVc_infofrom() + "  ";
-		((TextView) page.findViewById(R.id.page_info)).setText(from + entity.getVc_infotime());
+		String time = entity.getVc_infotime();
+		if (time != null && time.matches("\\d+")) {
+			// milliseconds (weibo posts, pushed details): shown as the lists show such times
+			long millis = Long.parseLong(time);
+			time = "weibo".equals(entity.getVc_infostatus()) ? WeiboService.formatDate(millis) : DateUtil.formatTime(millis);
+		}
+		((TextView) page.findViewById(R.id.page_info)).setText(from + time);
 		if (activity instanceof View.OnTouchListener) {
 			page.findViewById(R.id.page_body).setOnTouchListener((View.OnTouchListener) activity);
 		}
