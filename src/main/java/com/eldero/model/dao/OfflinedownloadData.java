@@ -159,8 +159,8 @@ public class OfflinedownloadData {
 	}
 
 	/**
-	 * Reads offlinedownload ordered by tid ascending. If an exception occurs partway, the rows
-	 * collected so far are returned.
+	 * Reads offlinedownload ordered by tid ascending, each row marked "下载完成". If an exception
+	 * occurs partway, the rows collected so far are returned.
 	 */
 	public ArrayList<OfflineSelectEntity> getDownloadList() {
 		OfflineSelectEntity wkh = null;
@@ -181,6 +181,7 @@ public class OfflinedownloadData {
 						wkh.setCateType(cursor.getString(cursor.getColumnIndex("res_type")));
 					}
 					wkh.setOnlyTitle(cursor.getString(cursor.getColumnIndex("res_onlytitle")));
+					wkh.setResSubscribe("下载完成");
 					wkhlist.add(wkh);
 				}
 				return wkhlist;
@@ -278,6 +279,13 @@ public class OfflinedownloadData {
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * 删除一个已下载栏目
+	 */
+	public void deletDownloadRes(String id) {
+		dbOpenHelper.delete("offlinedownload", "res_id = ?", new String[] { id });
 	}
 
 	/**

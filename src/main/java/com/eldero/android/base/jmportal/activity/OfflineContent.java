@@ -142,6 +142,7 @@ public class OfflineContent extends BaseActivity implements OnTouchListener{
 		backView.setOnClickListener(backClickListener);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		fontSetView.setOnClickListener(fontClickListener);
+		oriTextView.setOnClickListener(oriTextClickListener);
 	    if(fromSource.equals("weibo")){
 	    	int count = OffLineInfolist.itemCount;
 	    }
@@ -150,6 +151,7 @@ public class OfflineContent extends BaseActivity implements OnTouchListener{
 	private OnClickListener fontClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
+			FontSetClickListener.choose(OfflineContent.this, pagerAdapter);
 		}
 	};
 	// 页面返回按钮

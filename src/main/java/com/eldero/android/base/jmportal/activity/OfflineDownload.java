@@ -19,13 +19,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.eldero.android.base.jmportal.adapter.OfflineDownloadAdapter;
 import com.eldero.android.base.zgjj.activity.R;
 import com.eldero.model.blf.OfflineDownloadSelectService;
 import com.eldero.model.blf.OfflineDownloadService;
+import com.eldero.model.dao.OffLineInfoData;
 import com.eldero.model.dao.OfflinedownloadData;
 import com.eldero.model.entity.OfflineSelectEntity;
+import com.eldero.platform.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -72,8 +75,7 @@ public class OfflineDownload extends Activity {
 
 	private void initViews() {
 		// The "Weimenhui" file and the "issetting_wifi" key are shared with OfflineDownloadSelect.
-		// wifiOnly is read only here, so a change made on that screen shows up only after this
-		// activity is recreated.
+		// wifiOnly is read again when a download starts, so a change made on that screen counts.
 		prefs = getSharedPreferences("Weimenhui", Activity.MODE_PRIVATE);
 		wifiOnly = prefs.getBoolean("issetting_wifi", false);
 		backButton=(Button) findViewById(R.id.offdownload_back);
@@ -145,24 +147,27 @@ public class OfflineDownload extends Activity {
 	private OnItemClickListener itemClickListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View view, int index, long id) {
-			// Rows are read at index - 1, so this assumes one row comes before the data rows.
+			// The list has no header row, so index is the row's place in resDownloadList.
 			// States are matched by their exact text, which must match the strings set in
-			// OfflineDownloadSelect and OfflineStartDownload.
-			if("待下载".equals(resDownloadList.get(index-1).getResSubscribe())){
-			}else if ("下载中".equals(resDownloadList.get(index-1).getResSubscribe())) {
+			// OfflineDownloadSelect, OfflineStartDownload and OfflinedownloadData.
+			final OfflineSelectEntity row = resDownloadList.get(index);
+			if("待下载".equals(row.getResSubscribe())){
+			}else if ("下载中".equals(row.getResSubscribe())) {
 				//点击下载中 不做操作 
-			}else if ("下载完成".equals(resDownloadList.get(index-1).getResSubscribe())) {
+			}else if ("下载完成".equals(row.getResSubscribe())) {
 				new AlertDialog.Builder(OfflineDownload.this)
 				.setTitle("")
 				.setMessage("是否删除此栏目的离线下载内容？")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-					
+						new OffLineInfoData(OfflineDownload.this).deleteInfobyResId(Integer.parseInt(row.getCateId()));
+						new OfflinedownloadData(OfflineDownload.this).deletDownloadRes(row.getCateId());
+						refreshList();
 					}
 				})
 				.setNeutralButton("取消", null).show();
-			}else if ("下载失败".equals(resDownloadList.get(index-1).getResSubscribe())) {
+			}else if ("下载失败".equals(row.getResSubscribe())) {
 				new AlertDialog.Builder(OfflineDownload.this)
 				.setTitle("")
 				.setMessage("是否重新下载此栏目的内容？")
@@ -244,6 +249,12 @@ public class OfflineDownload extends Activity {
 	}
 
 	final void openStartDownload() {
+		// With Wi-Fi only set and no Wi-Fi, nothing is downloaded and the user is told why.
+		wifiOnly = prefs.getBoolean("issetting_wifi", false);
+		if (wifiOnly && !NetworkUtil.isWifi(this)) {
+			Toast.makeText(this, "已设置仅在 Wi-Fi 下离线下载，当前不是 Wi-Fi 网络", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// A null or empty selection opens a prompt to go to the settings screen instead of
 		// starting a download.
 		if(selectedList!=null&&selectedList.size()>0){

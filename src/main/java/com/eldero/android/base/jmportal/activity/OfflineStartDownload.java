@@ -254,7 +254,7 @@ public class OfflineStartDownload extends Activity {
 				Toast.makeText(OfflineStartDownload.this, getString(R.string.bad_net_warning), 0).show();
 			} else {
 				Message message = handler.obtainMessage();
-				message.what = 2;
+				message.what = 4;
 				handler.sendMessage(message);
 				super.onPostExecute(result);
 			}

@@ -25,7 +25,7 @@ public class OfflineDownloadAdapter extends EntityAdapter<OfflineSelectEntity> {
 		convertView = row(convertView, parent, R.layout.offdownload_item);
 		final OfflineSelectEntity entity = list.get(position);
 		((TextView) convertView.findViewById(R.id.item_title)).setText(entity.getCateName());
-		String state = entity.getResSubscribe() == null ? "下载完成" : entity.getResSubscribe();
+		String state = entity.getResSubscribe();
 		((TextView) convertView.findViewById(R.id.item_time)).setText(state);
 		convertView.findViewById(R.id.item_switch).setVisibility(View.GONE);
 		View read = convertView.findViewById(R.id.item_read);

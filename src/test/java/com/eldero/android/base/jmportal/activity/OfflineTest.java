@@ -7,6 +7,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import android.view.View;
 import android.widget.ListView;
@@ -49,11 +58,17 @@ public class OfflineTest {
 		assertEquals(2, new OfflinedownloadData(home).getSelectList().size());
 
 		download.findViewById(R.id.offdownload_startdownload).performClick();
+		assertNull(shadowOf(download).getNextStartedActivity());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("仅在 Wi-Fi 下"));
+		ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		download.findViewById(R.id.offdownload_startdownload).performClick();
 		OfflineStartDownload start = TestSupport.follow(download);
 		TestSupport.waitFor(() -> start.isFinishing());
 		assertEquals("下载完成", start.resList.get(0).getResSubscribe());
 		assertEquals("下载完成", start.resList.get(1).getResSubscribe());
-		assertTrue(((TextView) start.findViewById(R.id.progress_text)).getText().toString().endsWith("%"));
+		assertEquals("100%", ((TextView) start.findViewById(R.id.progress_text)).getText().toString());
 		TestSupport.waitFor(() -> new OffLineInfoData(home).isExist("20201") && new OffLineInfoData(home).isExist("10101"));
 		download.onResume();
 		assertEquals(2, download.resDownloadList.size());
@@ -67,6 +82,15 @@ public class OfflineTest {
 			TestSupport.clickRow((ListView) articles.findViewById(R.id.infolist), 0);
 			content = TestSupport.follow(articles);
 			assertTrue(ListsAndReadingTest.bodies(content.viewPager).contains("头条第23条的正文"));
+			content.findViewById(R.id.content_oritext).performClick();
+			assertEquals(PortalServer.shared().host() + "/web/article.html?id=10123",
+					shadowOf(content).getNextStartedActivity().getStringExtra("titleurl"));
+			content.findViewById(R.id.font_set).performClick();
+			AlertDialog fonts = (AlertDialog) ShadowDialog.getLatestDialog();
+			shadowOf(fonts).clickOnItem(0);
+			fonts.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			TestSupport.settle(0);
+			assertTrue(ListsAndReadingTest.bodies(content.viewPager).contains("font-size:22px"));
 		} finally {
 			PortalServer.shared().start();
 		}
@@ -81,6 +105,17 @@ public class OfflineTest {
 		assertTrue(login.isFinishing());
 		content.findViewById(R.id.content_collect).performClick();
 		assertTrue(new CollectionData(content).isExist("10123"));
+
+		// a finished column taps as done; 确定 deletes it alone
+		TestSupport.clickRow((ListView) download.findViewById(R.id.offdownload_list), 0);
+		AlertDialog delete = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否删除此栏目的离线下载内容？", shadowOf(delete).getMessage().toString());
+		delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.settle(0);
+		assertEquals("网点", ((TextView) download.findViewById(R.id.item_title)).getText().toString());
+		assertEquals(1, new OfflinedownloadData(home).getDownloadList().size());
+		assertFalse(new OffLineInfoData(home).isExist("10101"));
+		assertTrue(new OffLineInfoData(home).isExist("20201"));
 
 		download.findViewById(R.id.download_clear).performClick();
 		TestSupport.clickText(download, "清除全部离线内容");
