@@ -257,7 +257,7 @@ public class PortalData {
 		case "obt_weibo_info.jsp":
 			return new org.json.JSONArray(PortalServer.page(posts.get(301), nowpage(p), 10));
 		case "obt_weiboQQSina_info.jsp":
-			List<JSONObject> all = posts.get(Integer.valueOf(p.get("cateId")));
+			List<JSONObject> all = posts.getOrDefault(Integer.valueOf(p.get("cateId")), new ArrayList<JSONObject>());
 			int page = nowpage(p);
 			return new JSONObject().put("blogType", 2).put("json", new org.json.JSONArray().put(new JSONObject().put("msg", "ok")
 					.put("data", new JSONObject().put("hasnext", all.size() > page * 10 ? 0 : 1)

@@ -117,7 +117,7 @@ public class PortalServer {
 
 	private static String decode(String value) {
 		try {
-			return URLDecoder.decode(value.replace("+", "%2B"), "UTF-8");
+			return URLDecoder.decode(value, "UTF-8");
 		} catch (Exception e) {
 			return value;
 		}

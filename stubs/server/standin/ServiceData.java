@@ -155,16 +155,16 @@ public class ServiceData {
 
 	private JSONObject search(Map<String, String> p) throws JSONException {
 		String keyword = p.getOrDefault("keyword", "");
-		JSONArray found = new JSONArray();
+		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (PortalData.Column c : portal.columns.values()) {
 			for (PortalData.Article a : c.articles) {
 				if (!keyword.isEmpty() && a.title.contains(keyword)) {
-					found.put(json("titleId", a.id, "titleText", a.title, "resourceId", String.valueOf(c.id), "time", a.time,
+					found.add(json("titleId", a.id, "titleText", a.title, "resourceId", String.valueOf(c.id), "time", a.time,
 							"url", portal.url("/web/article.html?id=" + a.id)));
 				}
 			}
 		}
-		return json("searchInfo", found);
+		return json("searchInfo", PortalServer.array(PortalServer.page(found, Integer.parseInt(p.getOrDefault("nowpage", "1")), 10)));
 	}
 
 	private JSONObject tipList(Map<String, String> p, boolean mine) throws JSONException {

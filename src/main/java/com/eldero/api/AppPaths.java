@@ -24,7 +24,7 @@ public class AppPaths {
 
 	public static void init(String root) {
 		ROOT_PATH = root;
-		cacheRoot = root;
+		cacheRoot = root + "/cache";
 		imageDir = root;
 		cacheDir = root + "/cache";
 		imageCacheDir = root + "/imagecache";

@@ -88,6 +88,11 @@ public class ServicesTest {
 		assertEquals(123, inbox.last().what);
 		assertEquals(5, search.getSearch().size());
 		assertEquals("头条第23条", search.getSearch().get(0).getTitleText());
+		MainSearchService.KeyWord second = new MainSearchService().new KeyWord("头条", 2, inbox);
+		second.execute();
+		inbox.last();
+		assertEquals(10, second.getSearch().size());
+		assertEquals("头条第13条", second.getSearch().get(0).getTitleText());
 		whileStopped(() -> new MainSearchService().new KeyWord("头条", 1, inbox).execute());
 		assertEquals(456, inbox.last().what);
 	}
@@ -127,9 +132,12 @@ public class ServicesTest {
 		}
 		HashMap<String, String> fields = new HashMap<String, String>();
 		fields.put("id", (String) sent.obj);
+		fields.put("content", "井盖丢失");
 		String answer = FileUploader.uploadFiles(new File[] { photo }, ApiUrls.serverHost + "/plugins/broke/upload.do", fields);
 		assertTrue(answer.contains("success"));
-		assertTrue(PortalServer.shared().data.services.uploads.get(0).get("").contains("name=\"id\""));
+		String upload = PortalServer.shared().data.services.uploads.get(0).get("");
+		assertTrue(upload.contains("name=\"id\""));
+		assertTrue(new String(upload.getBytes("ISO-8859-1"), "UTF-8").contains("井盖丢失"));
 
 		whileStopped(() -> service.new GetSortList().execute());
 		assertEquals(0, inbox.last().what);
@@ -147,7 +155,7 @@ public class ServicesTest {
 			letter.putString(key, "1");
 		}
 		letter.putString("userid", "");
-		letter.putString("title", "路灯不亮");
+		letter.putString("title", "路灯 不亮");
 		letter.putString("content", "建设路的路灯坏了");
 		service.submitFile(letter);
 		HudongPlatformSubmitEntity sent = (HudongPlatformSubmitEntity) inbox.last().obj;
@@ -159,15 +167,15 @@ public class ServicesTest {
 		list.putString("sysid", "1");
 		list.putString("pwd", "");
 		list.putString("pagenum", "1");
-		list.putString("keyword", "");
+		list.putString("keyword", "灯 不");
 		service.getFileList(list);
 		assertEquals(222, inbox.last().arg1);
-		assertEquals("路灯不亮", ((ArrayList<HuDongPlatformFileEntity>) inbox.last().obj).get(0).getFileTitle());
+		assertEquals("路灯 不亮", ((ArrayList<HuDongPlatformFileEntity>) inbox.last().obj).get(0).getFileTitle());
 		service.getFileContent(sent.getSubmitTransactno(), "1");
 		assertTrue(((String) inbox.last().obj).contains("建设路的路灯坏了"));
 		service.searchFile(sent.getSubmitTransactno(), sent.getSubmitQuerycode(), "1");
 		assertEquals(444, inbox.last().arg1);
-		assertTrue(((String) inbox.last().obj).contains("路灯不亮"));
+		assertTrue(((String) inbox.last().obj).contains("路灯 不亮"));
 
 		service.userlogin("citizen", "123456");
 		assertEquals(555, inbox.last().arg1);
@@ -185,6 +193,7 @@ public class ServicesTest {
 		list.putString("from", "mine");
 		list.putString("logid", "citizen");
 		list.putString("pwd", "123456");
+		list.putString("keyword", "噪音");
 		service.getFileList(list);
 		assertEquals(223, inbox.last().arg1);
 		assertEquals(1, ((ArrayList<HuDongPlatformFileEntity>) inbox.last().obj).size());
@@ -213,6 +222,11 @@ public class ServicesTest {
 		InfoEntity first = new InfoData(WeimenHuApp.appContext).getInfoById("601", 10, 1, "c").get(0);
 		assertTrue(first.getVc_infobigpic().endsWith("/pics/2e8b57.png"));
 		assertEquals(1, service.getSonRes(601).size());
+		new InfoListService(inbox).new GetInfo("101", "", "", "", "", 0, 1, "r").execute();
+		inbox.last();
+		new InfoListService(inbox).new GetInfo1("601", "", "", "", "", 0, 1, "r").execute();
+		assertEquals(456, inbox.last().what);
+		assertFalse(InfoListService.isNext);
 		assertEquals("http://v/1.mp4", service.getVideoPathFromHTML("<div id='vedio_path' style=''><a href='http://v/1.mp4'>"));
 		whileStopped(() -> service.new GetMoreCate("601", "", "").execute());
 		assertEquals(0, inbox.last().what);
@@ -226,10 +240,13 @@ public class ServicesTest {
 		info.insertInfo(article);
 		new CollectionData(WeimenHuApp.appContext).insertCollection(article);
 		new File(AppPaths.cacheDir).mkdirs();
+		new OffLineContentService().getArtContent(101, "10123", "", 0);
+		assertTrue(new File(com.eldero.textutil.FileUtils.getCachePath(101, "10123")).exists());
 		new SettingService(inbox).new ClearCache().execute();
 		assertEquals(789, inbox.last().what);
 		assertFalse(info.isExist("5"));
 		assertFalse(new File(AppPaths.cacheDir).exists());
+		assertFalse(new File(com.eldero.textutil.FileUtils.getCachePath(101, "10123")).exists());
 		assertTrue(new CollectionData(WeimenHuApp.appContext).isExist("5"));
 		new SettingService().new ClearMainCache().execute();
 		TestSupport.settle(0);

@@ -532,7 +532,7 @@ public class ApiUrls {
 		String url = baseUrl + "obt_user.jsp?" + "siteId=" + "154"
 				+ "&uuid=" + AppPaths.deviceUuid + "&clientType=3" // 3代表Android平台
 				+ "&version=" + "3.5.8"
-				+ "&flag=2&loginid=" + uuid + "&userpassword=" + password;
+				+ "&flag=2&loginid=" + encode(uuid) + "&userpassword=" + encode(password);
 		return url;
 	}
 
@@ -542,8 +542,8 @@ public class ApiUrls {
 		String url = baseUrl + "obt_user.jsp?" + "siteId=" + "154"
 				+ "&uuid=" + AppPaths.deviceUuid + "&clientType=3" // 3代表Android平台
 				+ "&version=" + "3.5.8"
-				+ "&flag=1&loginid=" + loginId + "&userpassword=" + password
-				+ "&nickname=" + loginId;
+				+ "&flag=1&loginid=" + encode(loginId) + "&userpassword=" + encode(password)
+				+ "&nickname=" + encode(loginId);
 		return url;
 	}
 
@@ -562,8 +562,8 @@ public class ApiUrls {
 		String urlString = baseUrl + "obt_user.jsp?" + "siteId="
 				+ "154" + "&uuid=" + AppPaths.deviceUuid + "&clientType=3" // 3代表Android平台
 				+ "&version=" + "3.5.8"
-				+ "&flag=5&loginid=" + mobilePhone + "&oldpassword="
-				+ oldPassword + "&newpassword=" + newPassword
+				+ "&flag=5&loginid=" + encode(mobilePhone) + "&oldpassword="
+				+ encode(oldPassword) + "&newpassword=" + encode(newPassword)
 				+ "&IDCard=111111111111111111";
 		return urlString;
 	}
@@ -769,7 +769,7 @@ public class ApiUrls {
 		String keyword = extras.getString("keyword");
 		
 		String url = host("http://mail.gov.example") + "/jact/interface/transactinfo/getTransactList.jsp?" + "sysid="+sysid
-				+ "&pwd="+pwd+"&pagenum="+pagenum+"&num=15&keyword="+keyword;
+				+ "&pwd="+pwd+"&pagenum="+pagenum+"&num=15&keyword="+encode(keyword);
 		return url;
 	}
 	
@@ -797,7 +797,7 @@ public class ApiUrls {
 				"&logid="+logid+
 				"&pwd="+md5Hex(pwd)+
 				"&pagenum="+pagenum+
-				"&num=15&keyword="+keyword;
+				"&num=15&keyword="+encode(keyword);
 		return url;
 	}
 	

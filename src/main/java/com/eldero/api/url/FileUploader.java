@@ -3,6 +3,7 @@ package com.eldero.api.url;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -40,7 +41,7 @@ public class FileUploader {
                 try {
                     entity.addPart("file", new FileBody(files[i]));
                     for (Map.Entry<String, String> entry : map.entrySet()) {
-                        StringBody paramsBody = new StringBody(entry.getValue());
+                        StringBody paramsBody = new StringBody(entry.getValue(), Charset.forName("UTF-8"));
                         entity.addPart(entry.getKey(), paramsBody);
                     }
                 } catch (UnsupportedEncodingException e1) {
@@ -53,7 +54,7 @@ public class FileUploader {
                 try {
                     entity.addPart("file", new FileBody(files[i]));
                     for (Map.Entry<String, String> entry : map.entrySet()) {
-                        StringBody paramsBody = new StringBody(entry.getValue());
+                        StringBody paramsBody = new StringBody(entry.getValue(), Charset.forName("UTF-8"));
                         entity.addPart(entry.getKey(), paramsBody);
                     }
                 } catch (UnsupportedEncodingException e1) {
@@ -66,7 +67,7 @@ public class FileUploader {
                 try {
                     entity.addPart("file", new FileBody(files[i]));
                     for (Map.Entry<String, String> entry : map.entrySet()) {
-                        StringBody paramsBody = new StringBody(entry.getValue());
+                        StringBody paramsBody = new StringBody(entry.getValue(), Charset.forName("UTF-8"));
                         entity.addPart(entry.getKey(), paramsBody);
                     }
                 } catch (UnsupportedEncodingException e1) {

@@ -134,7 +134,7 @@ public class InfoListService {
 			}else{
 				try {
 					ParserSceneModelInfoList.parserSeneModelInfo(result,flag);
-					isNext = ParserInfoList.isNext;
+					isNext = ParserSceneModelInfoList.isNext;
 					result = "success";
 				} catch (JSONException e) {
 					result = "fail";

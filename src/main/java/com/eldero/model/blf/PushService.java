@@ -64,9 +64,16 @@ public class PushService {
 	
 	/**推送跳转*/
 	public void tiaoZhuan(Context context, PushListEntity pd){
-		// Only the image URLs are carried over. The other fields, including infoType, keep the new
-		// entity's defaults.
+		// The detail carries what the list item holds. An item has no classification, so its id
+		// stands for the resource id, as in Content's push list.
 		PushDetailsEntity pde = new PushDetailsEntity();
+		pde.setInfoId(pd.getInfoId());
+		pde.setInfoType(pd.getInfoType());
+		pde.setInfoTitle(pd.getInfoTitle());
+		pde.setSubtext(pd.getSubText());
+		pde.setInfoTime(pd.getInfotime());
+		pde.setInfoUrl(pd.getInfoUrl());
+		pde.setClassficationId(pd.getInfoId());
 		pde.setAttachment(pd.getImgUrls());
 		tiaoZhuan(context, pde);
 		

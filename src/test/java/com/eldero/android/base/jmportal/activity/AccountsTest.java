@@ -41,24 +41,25 @@ public class AccountsTest {
 
 	@Test
 	public void registerLoginChangePasswordAndLogInAgain() throws Exception {
-		assertTrue(login("amy", "123", "", "注册").isFinishing());
+		assertTrue(login("王五", "a&b=c", "", "注册").isFinishing());
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("a&b=c", PortalServer.shared().data.accounts.get("王五"));
 
-		Login wrong = login("amy", "999", "", "登录");
+		Login wrong = login("王五", "999", "", "登录");
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(wrong.isFinishing());
 
-		Login right = login("amy", "123", "", "登录");
+		Login right = login("王五", "a&b=c", "", "登录");
 		assertTrue(right.isFinishing());
 		assertFalse(AppState.needLogin);
 		assertEquals(HometabActivity.class.getName(), shadowOf(right).getNextStartedActivity().getComponent().getClassName());
 
-		Login change = login("amy", "123", "456", "修改密码");
+		Login change = login("王五", "a&b=c", "4 5+6", "修改密码");
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(new UserService(change).isLogin());
 		assertEquals(Login.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(login("amy", "456", "", "登录").isFinishing());
-		assertEquals("amy", new UserService(change).getUserName());
+		assertTrue(login("王五", "4 5+6", "", "登录").isFinishing());
+		assertEquals("王五", new UserService(change).getUserName());
 	}
 
 	@Test

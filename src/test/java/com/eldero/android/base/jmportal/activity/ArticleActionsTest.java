@@ -94,7 +94,7 @@ public class ArticleActionsTest {
 		write.findViewById(R.id.btnSend).performClick();
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(write.isFinishing());
-		write.contentEdit.setText("说得好");
+		write.contentEdit.setText("说得 好");
 		TestSupport.clickText(write, "匿名");
 		write.findViewById(R.id.btnSend).performClick();
 		TestSupport.settle(0);
@@ -104,7 +104,7 @@ public class ArticleActionsTest {
 		TestSupport.settle(0);
 		assertEquals("13", comments.countView.getText().toString());
 		assertEquals("匿名", comments.comments.get(0).getUserName());
-		assertEquals("说得好", comments.comments.get(0).getContent());
+		assertEquals("说得 好", comments.comments.get(0).getContent());
 		comments.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		TestSupport.returnResult(content, comments);
 		assertEquals("13", count.getText().toString());

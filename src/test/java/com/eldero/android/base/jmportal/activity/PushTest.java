@@ -118,6 +118,9 @@ public class PushTest {
 		}, "1,2", "", "", 10);
 		TestSupport.settle(0);
 		assertEquals(10, first.size());
+		new PushService().tiaoZhuan(host, first.get(0));
+		Content item = TestSupport.follow(host);
+		assertTrue(ListsAndReadingTest.bodies(item.viewPager).contains("推送第24条的正文"));
 		Intent intent = new Intent(host, Content.class).putExtra("from", "infoPushContent").putExtra("from_flag", "newsList")
 				.putExtra("pushInfolist", first).putExtra("sorts", "1,2").putExtra("positon", 9);
 		Content content = Robolectric.buildActivity(Content.class, intent).setup().get();
