@@ -132,6 +132,16 @@ public class StreetTest {
 		time += 1000;
 	}
 
+	/** Two fingers down at x1 and x2, spread apart by 2 * spread, then lifted one after the other. */
+	private void pinch(View view, float x1, float x2, float spread) {
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		touch(view, MotionEvent.ACTION_DOWN, x1, 200);
+		touch(view, MotionEvent.ACTION_POINTER_DOWN | second, x1, 200, x2, 200);
+		touch(view, MotionEvent.ACTION_MOVE, x1 - spread, 200, x2 + spread, 200);
+		touch(view, MotionEvent.ACTION_POINTER_UP | second, x1 - spread, 200, x2 + spread, 200);
+		touch(view, MotionEvent.ACTION_UP, x1 - spread, 200);
+	}
+
 	@Test
 	public void behindTheKeyAViewLoadsAndTakesDragFlingPinchAndAWalk() throws Exception {
 		StreetManager.getInstance().init(activity, new GeoPoint(32050000, 118780000), 1, host, 118.78f, 32.05f, "app-key");
@@ -152,11 +162,7 @@ public class StreetTest {
 		drag(view, 300, 20);
 		assertEquals(107.2f, camera.getYaw(), 1f);
 
-		touch(view, MotionEvent.ACTION_DOWN, 100, 200);
-		touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 140, 200);
-		touch(view, MotionEvent.ACTION_MOVE, 60, 200, 180, 200);
-		touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 200, 180, 200);
-		touch(view, MotionEvent.ACTION_UP, 60, 200);
+		pinch(view, 100, 140, 40);
 		renderer.onDrawFrame(gl);
 		assertEquals(90f - 80 * 60f / 720, camera.getFieldOfView(), 0.01f);
 
@@ -191,11 +197,7 @@ public class StreetTest {
 
 		// a pinch toward s3 only zooms: its last finger's up is no tap that walks on
 		float zoomed = camera.getFieldOfView();
-		touch(view, MotionEvent.ACTION_DOWN, 140, 200);
-		touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 200, 180, 200);
-		touch(view, MotionEvent.ACTION_MOVE, 130, 200, 190, 200);
-		touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 200, 190, 200);
-		touch(view, MotionEvent.ACTION_UP, 130, 200);
+		pinch(view, 140, 180, 10);
 		renderer.onDrawFrame(gl);
 		TestSupport.settle(400);
 		assertEquals("s2", scene.getStreetId());

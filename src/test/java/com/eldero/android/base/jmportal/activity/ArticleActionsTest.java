@@ -68,13 +68,18 @@ public class ArticleActionsTest {
 		OriginalContent original = TestSupport.follow(content);
 		assertEquals(link, shadowOf((android.webkit.WebView) original.findViewById(R.id.original_web)).getLastLoadedUrl());
 
-		content.findViewById(R.id.font_set).performClick();
+		chooseLargestFont(content);
+		assertTrue(ListsAndReadingTest.bodies(content.viewPager).contains("font-size: 22px"));
+		assertTrue(ListsAndReadingTest.bodies(open("    本地  本地第12条", 1).viewPager).contains("font-size:22px"));
+	}
+
+	/** 字体 → 超大字体 → 确定 */
+	static void chooseLargestFont(android.app.Activity reading) {
+		reading.findViewById(R.id.font_set).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(dialog).clickOnItem(0);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.settle(0);
-		assertTrue(ListsAndReadingTest.bodies(content.viewPager).contains("font-size: 22px"));
-		assertTrue(ListsAndReadingTest.bodies(open("    本地  本地第12条", 1).viewPager).contains("font-size:22px"));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,11 +84,7 @@ public class OfflineTest {
 			content.findViewById(R.id.content_oritext).performClick();
 			assertEquals(PortalServer.shared().host() + "/web/article.html?id=10123",
 					shadowOf(content).getNextStartedActivity().getStringExtra("titleurl"));
-			content.findViewById(R.id.font_set).performClick();
-			AlertDialog fonts = (AlertDialog) ShadowDialog.getLatestDialog();
-			shadowOf(fonts).clickOnItem(0);
-			fonts.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			TestSupport.settle(0);
+			ArticleActionsTest.chooseLargestFont(content);
 			assertTrue(ListsAndReadingTest.bodies(content.viewPager).contains("font-size:22px"));
 		} finally {
 			PortalServer.shared().start();
