@@ -83,7 +83,7 @@ public class PortalData {
 		}
 	}
 
-	private void column(int id, int channelId, String name, String tempType, int count, String colour) {
+	public void column(int id, int channelId, String name, String tempType, int count, String colour) {
 		Column column = new Column(id, channelId, name, tempType);
 		for (int n = count; n >= 1; n--) {
 			Article a = new Article();

@@ -213,12 +213,11 @@ public class LBSInfolist extends BaseActivity {
     }
   	
   	final void reload() {
-  		//加载成功页面清零
-    	pageNum = 1;
+        // The first page is asked for; pageNum goes back to 1 only when it arrives (LBSInfolistHandler).
         isLoading = true;
         if(com.eldero.platform.util.NetworkUtil.isNetworkAvailable(this)){
             listView.setRefreshing();
-            infoListService.new GetInfo(channelId, "", "", currentKey, currentTopId, 1, pageNum, "r").execute();
+            infoListService.new GetInfo(channelId, "", "", currentKey, currentTopId, 1, startPage, "r").execute();
         }else{
         	//无网络提示
         	isLoading = false;

@@ -26,6 +26,8 @@ class LBSInfolistHandler extends Handler {
 				activity.appendItems();
 				activity.loadingMore = false;
 			} else {
+				//加载成功页面清零
+				activity.pageNum = 1;
 				activity.refreshList();
 			}
 		} else {

@@ -23,6 +23,13 @@ import standin.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
 
+	private static void pullDown(LBSInfolist list) {
+		long now = SystemClock.uptimeMillis();
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+		TestSupport.settle(0);
+	}
+
 	@Test
 	public void placesListPagesOnAndItsArticlesSwipeShareCollectAndReturn() throws Exception {
 		TestSupport.freshDatabase();
@@ -39,10 +46,7 @@ public class PlacesTest {
 
 		PortalServer.shared().data.columns.get(202).articles.remove(0);
 		PortalServer.shared().data.columns.get(202).key = "v2";
-		long now = SystemClock.uptimeMillis();
-		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
-		TestSupport.settle(0);
+		pullDown(list);
 		assertEquals("网点第13条", list.infoList.get(0).getVc_infotitle());
 
 		TestSupport.clickRow(list.listView, 10);
@@ -65,5 +69,36 @@ public class PlacesTest {
 		TestSupport.layout(list);
 		int row = 11 + list.listView.getHeaderViewsCount();
 		assertTrue(list.listView.getFirstVisiblePosition() <= row && row <= list.listView.getLastVisiblePosition());
+	}
+
+	@Test
+	public void afterAFailedPullThePlacesListPagesOnFromWhereItWas() throws Exception {
+		TestSupport.freshDatabase();
+		PortalServer server = PortalServer.shared();
+		server.reset();
+		server.data.column(202, 2, "网点", "7", 26, "5bc0de");
+		HometabActivity home = StartTest.start();
+		TestSupport.clickText(home, "    网点  网点第26条");
+		LBSInfolist list = TestSupport.follow(home);
+		((View) list.footerTextView.getParent()).performClick();
+		TestSupport.settle(0);
+		assertEquals(20, list.infoList.size());
+		server.stop();
+		try {
+			pullDown(list);
+		} finally {
+			server.start();
+		}
+		assertEquals(list.getString(R.string.bad_net_warning), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(20, list.infoList.size());
+		((View) list.footerTextView.getParent()).performClick();
+		TestSupport.settle(0);
+		assertEquals(26, list.infoList.stream().map(com.eldero.model.entity.InfoEntity::getI_id).distinct().count());
+		assertEquals(26, list.infoList.size());
+		pullDown(list);
+		assertEquals(10, list.infoList.size());
+		((View) list.footerTextView.getParent()).performClick();
+		TestSupport.settle(0);
+		assertEquals("网点第7条", list.infoList.get(19).getVc_infotitle());
 	}
 }
