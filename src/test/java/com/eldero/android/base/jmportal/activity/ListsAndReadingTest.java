@@ -49,8 +49,8 @@ public class ListsAndReadingTest {
 	}
 
 	/** Taps the list's load-more footer. */
-	static void tapFooter(Infolist list) {
-		((View) list.footerTextView.getParent()).performClick();
+	static void tapFooter(android.widget.TextView footerTextView) {
+		((View) footerTextView.getParent()).performClick();
 		TestSupport.settle(0);
 	}
 
@@ -60,8 +60,8 @@ public class ListsAndReadingTest {
 		assertEquals("头条", ((android.widget.TextView) list.findViewById(R.id.title)).getText());
 		assertEquals(10, list.infoList.size());
 		assertEquals("头条第23条", list.infoList.get(0).getVc_infotitle());
-		tapFooter(list);
-		tapFooter(list);
+		tapFooter(list.footerTextView);
+		tapFooter(list.footerTextView);
 		assertEquals(23, list.infoList.size());
 		assertEquals(0, list.listView.getFooterViewsCount());
 
@@ -97,11 +97,11 @@ public class ListsAndReadingTest {
 	}
 
 	/** Pulls the list down and lets go, as a finger does. */
-	private static void pullDown(Infolist list) {
+	static void pullDown(android.widget.ListView listView) {
 		long now = SystemClock.uptimeMillis();
-		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+		listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
 		TestSupport.settle(0);
 	}
 
@@ -110,7 +110,7 @@ public class ListsAndReadingTest {
 		Infolist list = openColumn("    头条  头条第23条");
 		PortalServer.shared().data.columns.get(101).key = "v2";
 		PortalServer.shared().data.columns.get(101).articles.remove(0);
-		pullDown(list);
+		pullDown(list.listView);
 		assertEquals("头条第22条", list.infoList.get(0).getVc_infotitle());
 		assertEquals(10, list.infoList.size());
 	}
@@ -129,16 +129,16 @@ public class ListsAndReadingTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
 		Infolist list = openColumn("    头条  头条第23条");
-		tapFooter(list);
+		tapFooter(list.footerTextView);
 		PortalServer server = PortalServer.shared();
 		server.stop();
 		try {
-			pullDown(list);
+			pullDown(list.listView);
 		} finally {
 			server.start();
 		}
 		assertEquals(20, list.infoList.size());
-		tapFooter(list);
+		tapFooter(list.footerTextView);
 		assertEquals(23, list.infoList.stream().map(InfoEntity::getI_id).distinct().count());
 		assertEquals(23, list.infoList.size());
 	}
@@ -165,8 +165,8 @@ public class ListsAndReadingTest {
 		Infolist list = openColumn("    官方微博");
 		assertEquals("微门户的微博25", list.infoList.get(0).getVc_infosubtext());
 		assertEquals(1, list.listView.getFooterViewsCount());
-		tapFooter(list);
-		tapFooter(list);
+		tapFooter(list.footerTextView);
+		tapFooter(list.footerTextView);
 		assertEquals(25, list.infoList.size());
 		assertEquals(0, list.listView.getFooterViewsCount());
 		TestSupport.clickRow(list.listView, 1);

@@ -9,9 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.eldero.TestSupport;
 import com.eldero.android.base.zgjj.activity.R;
@@ -23,13 +20,6 @@ import standin.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
 
-	private static void pullDown(LBSInfolist list) {
-		long now = SystemClock.uptimeMillis();
-		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
-		TestSupport.settle(0);
-	}
-
 	@Test
 	public void placesListPagesOnAndItsArticlesSwipeShareCollectAndReturn() throws Exception {
 		TestSupport.freshDatabase();
@@ -39,14 +29,13 @@ public class PlacesTest {
 		LBSInfolist list = TestSupport.follow(home);
 		assertEquals(10, list.infoList.size());
 		assertEquals("网点路14号", list.infoList.get(0).getAddress());
-		((View) list.footerTextView.getParent()).performClick();
-		TestSupport.settle(0);
+		ListsAndReadingTest.tapFooter(list.footerTextView);
 		assertEquals(14, list.infoList.size());
 		assertEquals(0, list.listView.getFooterViewsCount());
 
 		PortalServer.shared().data.columns.get(202).articles.remove(0);
 		PortalServer.shared().data.columns.get(202).key = "v2";
-		pullDown(list);
+		ListsAndReadingTest.pullDown(list.listView);
 		assertEquals("网点第13条", list.infoList.get(0).getVc_infotitle());
 
 		TestSupport.clickRow(list.listView, 10);
@@ -80,25 +69,22 @@ public class PlacesTest {
 		HometabActivity home = StartTest.start();
 		TestSupport.clickText(home, "    网点  网点第26条");
 		LBSInfolist list = TestSupport.follow(home);
-		((View) list.footerTextView.getParent()).performClick();
-		TestSupport.settle(0);
+		ListsAndReadingTest.tapFooter(list.footerTextView);
 		assertEquals(20, list.infoList.size());
 		server.stop();
 		try {
-			pullDown(list);
+			ListsAndReadingTest.pullDown(list.listView);
 		} finally {
 			server.start();
 		}
 		assertEquals(list.getString(R.string.bad_net_warning), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(20, list.infoList.size());
-		((View) list.footerTextView.getParent()).performClick();
-		TestSupport.settle(0);
+		ListsAndReadingTest.tapFooter(list.footerTextView);
 		assertEquals(26, list.infoList.stream().map(com.eldero.model.entity.InfoEntity::getI_id).distinct().count());
 		assertEquals(26, list.infoList.size());
-		pullDown(list);
+		ListsAndReadingTest.pullDown(list.listView);
 		assertEquals(10, list.infoList.size());
-		((View) list.footerTextView.getParent()).performClick();
-		TestSupport.settle(0);
+		ListsAndReadingTest.tapFooter(list.footerTextView);
 		assertEquals("网点第7条", list.infoList.get(19).getVc_infotitle());
 	}
 }
