@@ -593,7 +593,7 @@ public class ApiUrls {
 				+ "154" + "&uuid=" + AppPaths.deviceUuid + "&clientType=3"
 				+ "&version=" + "3.5.8"
 				+ "&flag=1" + "&userLoginName=" + "" + "&deviceCode=" + AppPaths.deviceUuid
-				+ "&feedBack=" + feedback;
+				+ "&feedBack=" + encode(feedback);
 		return url;
 	}
 
@@ -614,7 +614,7 @@ public class ApiUrls {
 				+ "" + "&siteId=" + "154" + "&uuid=" + AppPaths.deviceUuid
 				+ "&clientType=3" // 3代表Android平台
 				+ "&version=" + "3.5.8"
-				+ "&feedBack=" + feedback + "&contact=" + contact;
+				+ "&feedBack=" + encode(feedback) + "&contact=" + encode(contact);
 		return urlString;
 	}
 
