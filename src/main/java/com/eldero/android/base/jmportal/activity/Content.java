@@ -139,6 +139,7 @@ public class Content extends BaseActivity implements View.OnTouchListener{
 		bundle.putInt("weibotype", weiboType);
 		bundle.putString("from", from);
 		//每条资讯一个初始状态
+		collectStates.clear();
 		for (int i = 0; i < infoList.size(); i++) {
 			collectStates.add(false);
 		}

@@ -265,11 +265,11 @@ public class Infolist extends BaseActivity {
 			infoType = infoListService.getInfoType(resIds);
 			newInfoList = infoListService.getInfoList(resIds, 0, pageNum, "c");
 		}
-        // The cursor follows the first item of the page just read, not the top of the whole list.
-        if(newInfoList.size()>0 && "r".equals(listType)){
-        	InfoEntity entity = newInfoList.get(0);
+        // The key and topId stay those of the list's top row, which a refresh sends.
+        if(infoList.size()>0 && "r".equals(listType)){
+        	InfoEntity entity = infoList.get(0);
         	firstInfoKey = currentKey  = entity.getKey();
-        	currentTopId = newInfoList.get(0).getTopId();
+        	currentTopId = infoList.get(0).getTopId();
         }else{
             currentKey = "";
             currentTopId = "";

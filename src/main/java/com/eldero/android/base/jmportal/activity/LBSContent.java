@@ -130,6 +130,7 @@ public class LBSContent extends BaseActivity implements View.OnTouchListener{
 		progressMap.put("progress", progressBar);
 		progressMap.put("relativeback", progressLayout);
 		// One "loaded" flag per item, index-aligned with infoList, is handed to the adapter.
+		loadedFlagsList.clear();
 		for (int i = 0; i < infoList.size(); i++) {
 			loadedFlagsList.add(Boolean.valueOf(false));
 		}

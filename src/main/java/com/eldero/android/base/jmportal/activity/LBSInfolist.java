@@ -157,10 +157,10 @@ public class LBSInfolist extends BaseActivity {
     //加载更多后追加数据
     final void appendItems() {
         newInfoList =  infoListService.getInfoList(channelId, 0, pageNum, "r");
-        if(newInfoList.size()>0){
-            InfoEntity entity = newInfoList.get(0);
+        if(infoList.size()>0){
+            InfoEntity entity = infoList.get(0);
             firstKey = Infolist.firstInfoKey = currentKey  = entity.getKey();
-            currentTopId = newInfoList.get(0).getTopId();
+            currentTopId = infoList.get(0).getTopId();
         }else{
             currentKey = "";
             currentTopId = "";

@@ -115,8 +115,9 @@ public class OfflineContent extends BaseActivity implements OnTouchListener{
 		//获取数据源，推送跳转的使用新建的空列表，从其他地方跳转的数据存储在 OffLineInfolist 里
 		readIntent();
 		// This runs before the adapter is set, so the pager's current item is still 0. It reads
-		// the first entry, not startPosition, and an empty infoList throws here.
-		infoResourceId = infoList.get(viewPager.getCurrentItem()).getI_inforesourceid();
+		// the first entry, not startPosition; the push path leaves infoList empty.
+		if (!infoList.isEmpty())
+			infoResourceId = infoList.get(viewPager.getCurrentItem()).getI_inforesourceid();
 		viewHelper = new ContentPagerHelper(this, viewPager,"OfflineContent");
 		HashMap<String, View> progressMap = new HashMap<String, View>();
 		progressMap.put("progress", loadingBar);
@@ -125,6 +126,7 @@ public class OfflineContent extends BaseActivity implements OnTouchListener{
 		extraBundle.putInt("weibotype", weiboType);
 		extraBundle.putString("from", fromSource);
 		//初始化checkedstates 并赋值
+		checkedStates.clear();
 		for(int i = 0; i < infoList.size(); i++){
 			// One false per article keeps checkedStates index-aligned with infoList. The adapter
 			// and the collect button both read it by pager position.

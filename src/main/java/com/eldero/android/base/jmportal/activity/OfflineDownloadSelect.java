@@ -147,6 +147,8 @@ public class OfflineDownloadSelect extends Activity{
 				openAllButton.setBackgroundResource(R.drawable.offlinenoclick);
 				openAllButton.setTextColor(getResources().getColor(R.color.related_gray));
 				openAllButton.setClickable(false);
+				closeAllButton.setTextColor(getResources().getColor(R.color.black));
+				closeAllButton.setClickable(true);
 			}else {
 				closeAllButton.setBackgroundResource(R.drawable.offlineallopen);
 				openAllButton.setBackgroundResource(R.drawable.offlineallopen);
@@ -160,6 +162,8 @@ public class OfflineDownloadSelect extends Activity{
 			closeAllButton.setBackgroundResource(R.drawable.offlinenoclick);
 			closeAllButton.setTextColor(getResources().getColor(R.color.related_gray));
 			closeAllButton.setClickable(false);
+			openAllButton.setTextColor(getResources().getColor(R.color.black));
+			openAllButton.setClickable(true);
 		}
 	}
 	

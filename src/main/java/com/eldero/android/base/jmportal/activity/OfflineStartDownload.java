@@ -52,7 +52,7 @@ public class OfflineStartDownload extends Activity {
 	
 	TextView progressText, startText;//progressText 是当前下载进度，如40%  startText 是开始下载与停止下载
 	
-	boolean cancelled = false, parsed = false;
+	volatile boolean cancelled = false, parsed = false;
 	private Handler handler;
 	
 	@Override
@@ -83,6 +83,12 @@ public class OfflineStartDownload extends Activity {
 		handler = new downloadHandler();
 		// The download starts as soon as the screen opens, without waiting for a tap.
 		toggleDownload();
+	}
+
+	@Override
+	protected void onDestroy() {
+		refreshTimer.cancel();
+		super.onDestroy();
 	}
 
 	// 开始或停止下载
@@ -120,8 +126,8 @@ public class OfflineStartDownload extends Activity {
 			switch (msg.what) {
 			case 1:
 				// For example, 512000 of 1024000 bytes gives 50. The cap at 99 leaves 100% to be
-				// shown only by message 4.
-				int percent = (int) (100 * downloadedBytes / totalBytes);
+				// shown only by message 4; an unknown length shows 0.
+				int percent = totalBytes > 0 ? (int) (100L * downloadedBytes / totalBytes) : 0;
 				percent = percent > 99 ? 99 : percent;
 				progressText.setText(percent + "%");
 				break;
@@ -199,7 +205,7 @@ public class OfflineStartDownload extends Activity {
 
 		protected String downloadFile(String... urlstr) {
 			HttpClient client = new DefaultHttpClient();
-			FileOutputStream outputStream;
+			FileOutputStream outputStream = null;
 			String urlString = ApiUrls.getInstance().getOfflineResUrl(String.valueOf(selectEntity.getCateId()));
 			HttpGet get = new HttpGet(urlString);
 			HttpParams httpParameters = client.getParams();
@@ -208,8 +214,7 @@ public class OfflineStartDownload extends Activity {
 			HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 			try {
 				HttpResponse response = client.execute(get);
-				// A non-200 status writes nothing and returns null, so showResult treats it as
-				// success and goes on to unzip.
+				// A non-200 status writes nothing and fails the entry as a bad network does.
 				if (response.getStatusLine().getStatusCode() == 200) {
 					InputStream stream = response.getEntity().getContent();
 					totalBytes = response.getEntity().getContentLength();
@@ -233,6 +238,8 @@ public class OfflineStartDownload extends Activity {
 						handler.sendMessage(msg);
 					}
 					outputStream.close();
+				} else {
+					return "badNet";
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -242,6 +249,12 @@ public class OfflineStartDownload extends Activity {
 			} finally {
 				// Runs on every path, including after an IOException.
 				client.getConnectionManager().shutdown();
+				if (outputStream != null) {
+					try {
+						outputStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			return null;
 		}

@@ -48,6 +48,10 @@ public class OfflineTest {
 		download.findViewById(R.id.offdownload_setting).performClick();
 		OfflineDownloadSelect select = TestSupport.follow(download);
 		ListView columns = (ListView) select.findViewById(R.id.off_select_list);
+		select.openAllButton.performClick();
+		assertTrue(select.closeAllButton.isClickable());
+		select.closeAllButton.performClick();
+		assertTrue(select.openAllButton.isClickable());
 		TestSupport.clickRow(columns, 1);
 		TestSupport.clickRow(columns, 4);
 		select.findViewById(R.id.setting_wifi).performClick();
@@ -115,6 +119,27 @@ public class OfflineTest {
 		download.findViewById(R.id.download_clear).performClick();
 		TestSupport.clickText(download, "清除全部离线内容");
 		TestSupport.waitFor(() -> download.findViewById(R.id.offdownload_text2).getVisibility() == View.VISIBLE);
+		assertEquals(0, new OfflinedownloadData(home).getDownloadList().size());
+	}
+
+	@Test
+	public void aColumnTheServerNoLongerServesFailsToDownload() throws Exception {
+		TestSupport.freshDatabase();
+		PortalServer.shared().reset();
+		HometabActivity home = StartTest.start();
+		TestSupport.clickText(home, "离线下载");
+		OfflineDownload download = TestSupport.follow(home);
+		TestSupport.waitFor(() -> new OfflinedownloadData(home).getList().size() == 4);
+		PortalServer.shared().data.columns.remove(101);
+		download.findViewById(R.id.offdownload_setting).performClick();
+		OfflineDownloadSelect select = TestSupport.follow(download);
+		TestSupport.clickRow((ListView) select.findViewById(R.id.off_select_list), 1);
+		select.findViewById(R.id.off_select_sure).performClick();
+		TestSupport.returnResult(download, select);
+		download.findViewById(R.id.offdownload_startdownload).performClick();
+		OfflineStartDownload start = TestSupport.follow(download);
+		TestSupport.waitFor(() -> !"下载中".equals(start.resList.get(0).getResSubscribe()));
+		assertEquals("下载失败", start.resList.get(0).getResSubscribe());
 		assertEquals(0, new OfflinedownloadData(home).getDownloadList().size());
 	}
 }
