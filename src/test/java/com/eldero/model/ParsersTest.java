@@ -3,19 +3,27 @@ package com.eldero.model;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.eldero.TestSupport;
+import com.eldero.android.base.jmportal.activity.Infolist;
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
+import com.eldero.model.blf.OfflineStartDownloadService;
+import com.eldero.model.dao.OffLineInfoData;
+import com.eldero.model.dao.OffLineParserInfoList;
 import com.eldero.model.dao.InfoData;
 import com.eldero.model.dao.PushSortsData;
 import com.eldero.model.dao.ResourceData;
@@ -149,5 +157,47 @@ public class ParsersTest {
 				+ "{\"titleId\":\"2\",\"titleText\":\"new\"}]}]}", "r");
 		assertFalse(info.isExist("1"));
 		assertTrue(info.isExist("2"));
+	}
+
+	/** One column's two titles; the second has no picture. */
+	private static String twoTitles(String idField, int column, String key) {
+		return "{\"isnext\":0,\"resource\":[{\"" + idField + "\":" + column + ",\"key\":\"" + key + "\",\"resourceTitle\":["
+				+ "{\"titleId\":\"" + column + "1\",\"titleText\":\"a\",\"time\":\"2\",\"imageUrl\":\"a.png\"},"
+				+ "{\"titleId\":\"" + column + "2\",\"titleText\":\"b\",\"time\":\"1\"}]}]}";
+	}
+
+	private static String pictureOf(List<? extends InfoEntity> rows, String id) {
+		for (InfoEntity row : rows) {
+			if (id.equals(row.getI_id())) {
+				return row.getVc_infopic();
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aTitleWithoutAPictureTakesNoneFromTheTitleBefore() throws Exception {
+		ParserInfoList.parserInfo(twoTitles("resourceId", 91, "k"), "r");
+		ParserSceneModelInfoList.parserSeneModelInfo(twoTitles("resourceId", 92, "k"), "r");
+		OffLineParserInfoList.parserInfo(twoTitles("resourceId", 93, "k"), "r");
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		new OfflineStartDownloadService(activity).Parserdownloadinfo(twoTitles("resourceId", 94, "k"));
+		OffLineInfoData offline = new OffLineInfoData(WeimenHuApp.appContext);
+		TestSupport.waitFor(() -> offline.isExist("942"));
+		InfoData info = new InfoData(WeimenHuApp.appContext);
+		for (int column = 91; column <= 94; column++) {
+			List<InfoEntity> rows = info.getInfoById(String.valueOf(column), 10, 1, "r");
+			assertEquals("a.png", pictureOf(rows, column + "1"));
+			assertEquals("", pictureOf(rows, column + "2"));
+		}
+
+		// a column list ("c") names its column resourId; a changed key still stores its titles
+		Infolist.firstInfoKey = "old";
+		try {
+			ParserInfoList.parserInfo(twoTitles("resourId", 95, "new"), "c");
+		} finally {
+			Infolist.firstInfoKey = null;
+		}
+		assertEquals("", pictureOf(info.getInfoById("95", 10, 1, "c"), "952"));
 	}
 }

@@ -66,10 +66,8 @@ public class OfflineStartDownloadService {
 		 											if (ja1.get(j) != null&&ja1.get(j).toString().length()!=0) {
 		 											JSONObject ja1jsb = new JSONObject(
 		 													ja1.get(j).toString());
-		 											// One entity per resource. Each title below
-		 											// overwrites fields on this same object, so a title
-		 											// lacking a key keeps the previous title's value for
-		 											// it.
+		 											// The resource's fields; each title below starts
+		 											// from a fresh entity that holds them.
 		 											OffLineInfoEntity oie =new OffLineInfoEntity();
 		 											if(!ja1jsb.isNull("resourceId")){
 		 												oie.setI_inforesourceid(ja1jsb.getInt("resourceId"));
@@ -97,6 +95,11 @@ public class OfflineStartDownloadService {
 		 									    	for (int k = 0; k < infoList.length(); k++) {					
 		 									    	JSONObject infojsb = new JSONObject(
 		 											infoList.get(k).toString());	
+		 											OffLineInfoEntity title = new OffLineInfoEntity();
+		 											title.setI_inforesourceid(oie.getI_inforesourceid());
+		 											title.setVc_infofrom(oie.getVc_infofrom());
+		 											title.setKey(oie.getKey());
+		 											oie = title;
 		 											if(!infojsb.isNull("titleId")){
 		 												oie.setI_id(infojsb.getString("titleId"));
 		 										

@@ -81,9 +81,8 @@ public class OffLineParserInfoList {
 							}
 
 							if (!nameobj.isNull("resourceTitle")) {
-								// One entity is reused for every title of a resource. A field
-								// missing from a later title keeps the value from an earlier
-								// title.
+								// Each title starts from a fresh entity holding the resource's
+								// fields.
 								JSONArray resourceTitleArray = 
 										new JSONArray(nameobj.getString("resourceTitle"));
 								if (resourceTitleArray != null
@@ -92,6 +91,11 @@ public class OffLineParserInfoList {
 										JSONObject resourceTitleObject = new JSONObject(
 												resourceTitleArray.get(i2)
 														.toString());
+										OffLineInfoEntity title = new OffLineInfoEntity();
+										title.setI_inforesourceid(entity.getI_inforesourceid());
+										title.setVc_infofrom(entity.getVc_infofrom());
+										title.setKey(entity.getKey());
+										entity = title;
 										if (!resourceTitleObject.isNull("titleId")) {
 											entity.setI_id(resourceTitleObject
 													.getString("titleId"));

@@ -56,9 +56,8 @@ public class ParserInfoList {
 								// infos of this resource before the new ones are written. Nothing
 								// is cleared while firstInfoKey is null.
 								if (!object.getString("key").equals(Infolist.firstInfoKey)) {
-									// getInt requires resourceId here and throws JSONException
-									// without it.
-									infoData.deleteInfobyResId(object.getInt("resourceId"));
+									// The id read above for the source type ("resourId" for "c").
+									infoData.deleteInfobyResId(inforEntity.getI_inforesourceid());
 								}
 							}
 							inforEntity.setKey(object.getString("key"));
@@ -66,10 +65,14 @@ public class ParserInfoList {
 						if (!object.isNull("resourceTitle")) {
 							JSONArray infos = new JSONArray(object.getString("resourceTitle"));
 							if (infos != null && infos.length() > 0) {
-								// One entity is reused for every title, so a field missing on a
-								// later title keeps the previous title's value.
+								// Each title starts from a fresh entity holding the resource's fields.
 								for (int k = 0, n = infos.length(); k < n; k++) {
 									JSONObject info = new JSONObject(infos.get(k).toString());
+									InfoEntity title = new InfoEntity();
+									title.setI_inforesourceid(inforEntity.getI_inforesourceid());
+									title.setVc_infofrom(inforEntity.getVc_infofrom());
+									title.setKey(inforEntity.getKey());
+									inforEntity = title;
 									if (!info.isNull("titleId"))
 										inforEntity.setI_id(info.getString("titleId"));
 									if (!info.isNull("titleText"))

@@ -39,8 +39,8 @@ public class ParserSceneModelInfoList {
 					for (int i = 0; i < size; i++) {
 						if(jsonArray.get(i) != null && jsonArray.get(i).toString().length() != 0){
 							JSONObject objfrom = new JSONObject(jsonArray.get(i).toString());
-							// One entity is reused for every title of this resource. A field
-							// missing from a later title keeps the previous title's value.
+							// The resource's fields; each title starts from a fresh entity
+							// that holds them.
 							InfoEntity  infoEntity=new InfoEntity();
 							
 							if ("r".equals(sceneType)) {
@@ -90,6 +90,11 @@ public class ParserSceneModelInfoList {
 									int num1 = array.length();
 									for(int j = 0; j < num1; j++){
 										JSONObject objfrom1 = new JSONObject(array.get(j).toString());
+										InfoEntity title = new InfoEntity();
+										title.setI_inforesourceid(infoEntity.getI_inforesourceid());
+										title.setVc_infofrom(infoEntity.getVc_infofrom());
+										title.setKey(infoEntity.getKey());
+										infoEntity = title;
 										
 										if (!objfrom1.isNull("titleId")) {
 											infoEntity.setI_id(objfrom1.getString("titleId"));
