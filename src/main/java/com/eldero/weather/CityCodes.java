@@ -189,7 +189,7 @@ public class CityCodes {
         cityCodes.put("铜陵", "101221301");
         cityCodes.put("淮北", "101221201");
         cityCodes.put("芜湖", "101220301");
-        cityCodes.put("毫州", "101220901");
+        cityCodes.put("亳州", "101220901");
         cityCodes.put("宿州", "101220701");
         cityCodes.put("淮南", "101220401");
         cityCodes.put("池州", "101221701");
@@ -387,7 +387,7 @@ public class CityCodes {
         cityCodes.put("钦州", "101301101");
         cityCodes.put("贵港", "101300801");
         cityCodes.put("防城港", "101301401");
-        cityCodes.put("白色", "101301001");
+        cityCodes.put("百色", "101301001");
         cityCodes.put("北海", "101301301");
         cityCodes.put("河池", "101301201");
         cityCodes.put("来宾", "101300401");

@@ -81,6 +81,28 @@ public class ServicesTest {
 		}
 	}
 
+	/** The portal's address answers every request with body. */
+	private static void whileAnswering(String body, Runnable run) throws Exception {
+		String host = PortalServer.shared().host();
+		PortalServer.shared().stop();
+		com.sun.net.httpserver.HttpServer other = com.sun.net.httpserver.HttpServer.create(
+				new java.net.InetSocketAddress("127.0.0.1", Integer.parseInt(host.substring(host.lastIndexOf(':') + 1))), 0);
+		other.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		other.start();
+		try {
+			run.run();
+			TestSupport.settle(0);
+		} finally {
+			other.stop(0);
+			PortalServer.shared().start();
+		}
+	}
+
 	@Test
 	public void keywordSearch() throws Exception {
 		MainSearchService.KeyWord search = new MainSearchService().new KeyWord("头条第2 ", 1, inbox);
@@ -94,6 +116,8 @@ public class ServicesTest {
 		assertEquals(10, second.getSearch().size());
 		assertEquals("头条第13条", second.getSearch().get(0).getTitleText());
 		whileStopped(() -> new MainSearchService().new KeyWord("头条", 1, inbox).execute());
+		assertEquals(456, inbox.last().what);
+		whileAnswering("<html>busy</html>", () -> new MainSearchService().new KeyWord("头条", 1, inbox).execute());
 		assertEquals(456, inbox.last().what);
 	}
 
@@ -140,6 +164,8 @@ public class ServicesTest {
 		assertTrue(new String(upload.getBytes("ISO-8859-1"), "UTF-8").contains("井盖丢失"));
 
 		whileStopped(() -> service.new GetSortList().execute());
+		assertEquals(0, inbox.last().what);
+		whileAnswering("{\"error\":\"busy\"}", () -> service.new GetSortList().execute());
 		assertEquals(0, inbox.last().what);
 	}
 
@@ -272,5 +298,7 @@ public class ServicesTest {
 		assertNull(parser.parserWeatherJson("{\"weatherinfo\":{\"city\":\"x\"}}").getC_Day());
 		assertEquals("星期一", new WeekdayNames().buildWeekdayNames().get("0"));
 		assertEquals("0", new WeekdayNames().buildWeekdayNames().get("星期一"));
+		assertEquals("101220901", new CityCodes().buildCityCodes().get("亳州"));
+		assertEquals("101301001", new CityCodes().buildCityCodes().get("百色"));
 	}
 }

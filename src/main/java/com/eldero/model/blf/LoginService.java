@@ -36,9 +36,8 @@ public class LoginService implements ResponseListener {
 
 	public void login(String userName, String passWord, Intent pushIntent) {
 		this.pushIntent = pushIntent;
-		// When pushIntent is null, from keeps whatever value an earlier login call set.
-		if (pushIntent != null)
-			from = pushIntent.getStringExtra("from");
+		// Each call takes from its own intent; without one it is no push login.
+		from = pushIntent != null ? pushIntent.getStringExtra("from") : null;
 		showDialog("正在登录...");
 		String url = ApiUrls.getInstance().getLoginUrl(userName, passWord);
 		ResponseStringConverter.request(url, LOGIN_REQ_CODE, this);
@@ -93,8 +92,7 @@ public class LoginService implements ResponseListener {
 					Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
 					// 从推送消息 点击进入到登录界面
 					if ("push".equals(from)) {
-						// This runs only when from is "push", which can only be set while
-						// pushIntent is non-null.
+						// from is "push" only when this call's pushIntent is non-null.
 						PushDetailsEntity entity = (PushDetailsEntity) pushIntent.getSerializableExtra("pushEntity");
 						new PushService().tiaoZhuan(context, entity);
 					} else { // 登录后进入首页
@@ -116,9 +114,9 @@ public class LoginService implements ResponseListener {
 			}
 
 		} catch (JSONException e) {
-			// A malformed body or a missing "return" or "fail" key is only logged, and no toast is
-			// shown.
+			// A malformed body or a missing "return" or "fail" key fails as a failed request does.
 			e.printStackTrace();
+			onFail(result, requestCode);
 		}
 
 	}

@@ -74,9 +74,9 @@ public class MainSearchService {
 					MainSearchService.arry = results;
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					// An unparseable answer fails as a timeout does.
+					return null;
 				}
-				// flag is "success" even when parsing threw. In that case results keeps its
-				// previous value, which is null for a new task.
 				flag = "success";
 
 			}

@@ -182,6 +182,7 @@ public class OffLineContentService {
 			String html = new String();
 			while (get_sample.hasNextLine())// 循环读行
 				html += get_sample.nextLine();
+			get_sample.close();
 			String time = "";
 			if (all_image == 1) {
 				// When all_image is 1 the time is taken as milliseconds. Otherwise it is taken as
@@ -213,7 +214,7 @@ public class OffLineContentService {
 			} else {
 				html = html.replace("{contenttext}", "");
 			}
-			if (!"".equals(infoEntity.getVc_infobigpic())) {
+			if (!TextUtils.isEmpty(infoEntity.getVc_infobigpic())) {
 				String imgstr2 = infoEntity.getVc_infobigpic();
 				String string2 = "<img border=0 hspace=0 src=\"{imgurl1}\"/><br>";
 				// The big-picture field is split on ';', and "/460" is appended to each URL. For
@@ -252,19 +253,19 @@ public class OffLineContentService {
 			@Override
 			protected String doInBackground(String... arg0) {
 				if (!"".equals(OffLineContentService.this.infotitle) && OffLineContentService.this.infotitle != null) {
-					OffLineContentService.this.infotitle.replaceAll(" ", "");
-					OffLineContentService.this.infotitle.trim();
+					OffLineContentService.this.infotitle = OffLineContentService.this.infotitle.replaceAll(" ", "");
+					OffLineContentService.this.infotitle = OffLineContentService.this.infotitle.trim();
 				}
 				String url = ApiUrls.getInstance().getCommentNumUrl(OffLineContentService.this.infotitle);
 				String info = ResponseStringConverter.getResponseString(url);
 				String result = ApiResponseDecoder.decode(info);
-				// "outime" sets the count to "0", which hides the view. A parse error leaves the
-				// static commentNum at its previous value.
+				// "outime" or an unparseable answer sets the count to "0", which hides the view.
 				if (!"outime".equals(result)) {
 					try {
 						commentNum = new JSONObject(info).getString("comTotle");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						commentNum = "0";
 					}
 				} else {
 					commentNum = "0";
@@ -290,9 +291,8 @@ public class OffLineContentService {
 
 	public static String handleForVideo(String docText) {
 		if (!TextUtils.isEmpty(docText)) {
-			// The .* parts are greedy. With several videos, the match runs from the first <video
-			// to the last </video>, and the whole span becomes one link using the last src in it.
-			String videoRegex = "<video.*src=\"(\\S*)\".*></video>";
+			// The .*? parts stop at the first video's end, so the text after it stays.
+			String videoRegex = "<video.*?src=\"(\\S*)\".*?></video>";
 			Pattern pattern = Pattern.compile(videoRegex);
 			Matcher matcher = pattern.matcher(docText);
 			String h = null;

@@ -35,8 +35,8 @@ public class ResSubService {
 		this.handler=handler;
 	}
 	/**
-	 * Static, so it is shared by every instance. Each ShowResSub run overwrites it, with null if
-	 * parsing failed.
+	 * Static, so it is shared by every instance. Each ShowResSub run that parses its answer
+	 * overwrites it.
 	 */
 	public static ArrayList<SubEntity> al_sub;
 	/**
@@ -146,6 +146,7 @@ public class ResSubService {
 					al = ParserResSub.parserInfo(jsonStr, nowpage);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return null;
 				}
 			} else {
 				try {
@@ -167,11 +168,11 @@ public class ResSubService {
 					al = ParserResSub.parserInfoSearch(jsonStr);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return null;
 				}
 
 			}
-			// This is reached even when parsing threw, so al_sub may be null while the result is
-			// still "success".
+			// Reached only when parsing succeeded; an unparseable answer returns null as a timeout does.
 			al_sub = al;
 			return "success";
 		}

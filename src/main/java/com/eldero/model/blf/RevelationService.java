@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.eldero.android.base.zgjj.activity.R;
 import com.eldero.api.ApiResponseDecoder;
@@ -119,8 +120,13 @@ public class RevelationService {
 				// objects rather than maps.
 				Type type = new TypeToken<ArrayList<RevelationSortsEntity>>() {}.getType();
 				Gson gson = new Gson();
-				sortList = gson.fromJson(reStr, type);
-				result = "success";
+				try {
+					sortList = gson.fromJson(reStr, type);
+					result = "success";
+				} catch (JsonParseException e) {
+					// Not a category list (an error object, say): what 0, as for a failure.
+					result = null;
+				}
 			}
 				
 			return result;

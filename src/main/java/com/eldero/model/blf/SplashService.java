@@ -195,8 +195,9 @@ public class SplashService {
 			@Override
 			protected String doInBackground(String... params) {
 				String result = ApiResponseDecoder.decode(ResponseStringConverter.getResponseString(strUrl));
-				//将json以txt的方式存在本地
-				fileUtil.saveFile(result,AppPaths.jsonDir, "json.txt");
+				//将json以txt的方式存在本地；超时保留上次的文件
+				if (!"outime".equals(result))
+					fileUtil.saveFile(result,AppPaths.jsonDir, "json.txt");
 				return "success";
 			}
 		}.execute();

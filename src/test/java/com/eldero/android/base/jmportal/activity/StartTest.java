@@ -47,7 +47,19 @@ public class StartTest {
 		assertEquals("微门户官方微博", Splash.weimenhuPrefs.getString("weiboname", ""));
 		assertEquals("引导1", Splash.weimenhuPrefs.getString("name0", ""));
 		assertEquals(3, new File(AppPaths.splashDir).list().length);
-		assertTrue(new File(AppPaths.jsonDir, "json.txt").exists());
+		File json = new File(AppPaths.jsonDir, "json.txt");
+		String served = new String(java.nio.file.Files.readAllBytes(json.toPath()), "UTF-8");
+		assertTrue(served.contains("微门户"));
+
+		// a homepage request that times out keeps the last good copy
+		PortalServer.shared().stop();
+		try {
+			new com.eldero.model.blf.SplashService().getJsonAndToTxt(1);
+			TestSupport.settle(0);
+		} finally {
+			PortalServer.shared().start();
+		}
+		assertEquals(served, new String(java.nio.file.Files.readAllBytes(json.toPath()), "UTF-8"));
 	}
 
 	@Test
