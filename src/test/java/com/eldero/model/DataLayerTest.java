@@ -132,6 +132,10 @@ public class DataLayerTest {
 		assertTrue(pushes.getInfoBySortId(1).get(0).isReaded());
 		pushes.deletePushDetails("30");
 		assertEquals(0, pushes.getInfoBySortId(1).size());
+		PushDetailsEntity plain = new PushDetailsEntity();
+		plain.setInfoId("31");
+		pushes.insertPushInfo(plain);
+		assertEquals(0, pushes.getInfoBySortId(1).get(0).getAttachment().size());
 
 		PushSortsData sorts = new PushSortsData(WeimenHuApp.appContext);
 		PushSortsEntity sort = new PushSortsEntity();
@@ -165,6 +169,7 @@ public class DataLayerTest {
 		assertEquals(1, data.getDownloadList().size());
 		data.deletDownloadRes();
 		assertEquals(0, data.getDownloadList().size());
+		assertEquals(0, data.getDownloadInfoById("7", 10, 1, "c").size());
 	}
 
 	@Test
@@ -188,5 +193,26 @@ public class DataLayerTest {
 		letters.insertTable(code);
 		letters.insertTable(new HudongPlatformSubmitEntity());
 		assertEquals(1, letters.getFileCode().size());
+	}
+
+	/** A version 1 database (its tables as the upgrade finds them) walks up to the current layout. */
+	@Test
+	public void aVersionOneDatabaseUpgradesToTheCurrentLayout() {
+		java.io.File file = WeimenHuApp.appContext.getDatabasePath("weimenhu.db");
+		file.getParentFile().mkdirs();
+		android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+		for (String table : new String[] { "INFO", "RESOURCE", "CHANNELRES", "CHANNEL", "COLLECTION" }) {
+			old.execSQL("CREATE TABLE " + table + "(INFOID Text)");
+		}
+		old.setVersion(1);
+		old.close();
+		assertTrue(new InfoData(WeimenHuApp.appContext).insertInfo(info("1", 7, "0")));
+		ChannelEntity channel = new ChannelEntity();
+		channel.setI_id(1);
+		assertTrue(new ChannelData(WeimenHuApp.appContext).insertChannel(channel));
+		ResourceEntity column = new ResourceEntity();
+		column.setI_id(11);
+		new ChannelResData(WeimenHuApp.appContext).insertCheRes(column, "r", 1);
+		assertTrue(new ChannelResData(WeimenHuApp.appContext).isExist("0", "11"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.eldero.model.dao;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.eldero.platform.database.DatabaseHelper;
@@ -64,23 +65,26 @@ public class DatabaseOpenHelper extends DatabaseHelper {
 		// tables from earlier steps already exist, so steps must not be reordered.
 		switch (oldVersion) {
 		// Version 1 tables are dropped with their rows and recreated in the version 2 layout.
+		// Cases 2 and 3 create only what an older step has not.
 		case 1:
 			db.execSQL("drop table INFO");
 			db.execSQL("drop table RESOURCE");
 			db.execSQL("drop table CHANNELRES");
 			db.execSQL("drop table CHANNEL");
+			db.execSQL("CREATE TABLE CHANNEL(CHANNELID INTEGER(10) NOT NULL,CHANNELINFO VARCHAR(1000),CHANNELNAME VARCHAR(100),CHANNELPIC VARCHAR(255),FLAG VARCHAR(10),RESIDS VARCHAR(255),PRIMARY KEY (CHANNELID));");
+			db.execSQL("CREATE TABLE CHANNELRES(CHANNELID INTEGER(10) NOT NULL,RESOURCEID INTEGER(10) ,ORDERID INTEGER(10),C_TYPE VARCHAR(10),PRIMARY KEY (CHANNELID, RESOURCEID));");
 			db.execSQL("CREATE TABLE INFO(INFOID VARCHAR(100) NOT NULL,INFOTITLE VARCHAR(255),INFOFROM VARCHAR(100),INFOPIC VARCHAR(255),INFOBIGPIC VARCHAR(255),INFORESOURCEID INTEGER(10) NOT NULL,INFOSTATUS VARCHAR(10),INFOSUBTEXT VARCHAR(1000),INFOTIME VARCHAR(100),INFOTITLEURL VARCHAR(255),INSERTTIME VARCHAR(100),INFOVIDEOPATH VARCHAR(255),INFOAUDIOPATH VARCHAR(255),ISREAD TEXT, PRIMARY KEY (INFOID));");
 			db.execSQL("CREATE TABLE RESOURCE(RESOURCEID INTEGER(10) NOT NULL,RESOURCENAME VARCHAR(100),RESOURCEPIC VARCHAR(255),RESOURCECATEPIC VARCHAR(255),RESOURCEBACKGROUNDPIC VARCHAR(255),RESFIRSTINFO VARCHAR(1000),PARRESOURCEID INTEGER(100),FLAG VARCHAR(10),CONTENTTYPE VARCHAR(10),COLUMNSTATUS VARCHAR(10),SUBNUM VARCHAR(10),SUBSCRIBE VARCHAR(100),TIME VARCHAR(100),C_TYPE VARCHAR(100), URL VARCHAR(100),PRIMARY KEY (RESOURCEID));");
 			db.execSQL("CREATE TABLE COMMENT(COMMENTID VARCHAR(100) NOT NULL, COMMENTINFOID VARCHAR(100), COMMENTNAME VARCHAR(100), COMMENTTEXT VARCHAR(100),COMMENTTIME VARCHAR(255),PRIMARY KEY (COMMENTID));");
 			db.execSQL("CREATE TABLE push(tid INTEGER PRIMARY KEY AUTOINCREMENT, info_id INTEGER, info_title TEXT,info_url TEXT, info_type TEXT, subtext TEXT, content TEXT, info_time TEXT, attachment VARCHAR(255), is_readed TEXT , classficationId TEXT);");
 			db.execSQL("CREATE TABLE pushsorts(tid INTEGER PRIMARY KEY AUTOINCREMENT, id TEXT, name TEXT,order_id TEXT, state TEXT, is_checked TEXT);");
 		case 2:
-			db.execSQL("CREATE TABLE COMMENT(COMMENTID VARCHAR(100) NOT NULL, COMMENTINFOID VARCHAR(100), COMMENTNAME VARCHAR(100), COMMENTTEXT VARCHAR(100),COMMENTTIME VARCHAR(255),PRIMARY KEY (COMMENTID));");
-			db.execSQL("CREATE TABLE push(tid INTEGER PRIMARY KEY AUTOINCREMENT, info_id INTEGER, info_title TEXT,info_url TEXT, info_type TEXT, subtext TEXT, content TEXT, info_time TEXT, attachment VARCHAR(255), is_readed TEXT , classficationId TEXT);");
-			db.execSQL("CREATE TABLE pushsorts(tid INTEGER PRIMARY KEY AUTOINCREMENT, id TEXT, name TEXT,order_id TEXT, state TEXT, is_checked TEXT);");
+			db.execSQL("CREATE TABLE IF NOT EXISTS COMMENT(COMMENTID VARCHAR(100) NOT NULL, COMMENTINFOID VARCHAR(100), COMMENTNAME VARCHAR(100), COMMENTTEXT VARCHAR(100),COMMENTTIME VARCHAR(255),PRIMARY KEY (COMMENTID));");
+			db.execSQL("CREATE TABLE IF NOT EXISTS push(tid INTEGER PRIMARY KEY AUTOINCREMENT, info_id INTEGER, info_title TEXT,info_url TEXT, info_type TEXT, subtext TEXT, content TEXT, info_time TEXT, attachment VARCHAR(255), is_readed TEXT , classficationId TEXT);");
+			db.execSQL("CREATE TABLE IF NOT EXISTS pushsorts(tid INTEGER PRIMARY KEY AUTOINCREMENT, id TEXT, name TEXT,order_id TEXT, state TEXT, is_checked TEXT);");
 		case 3:
-			db.execSQL("CREATE TABLE push(tid INTEGER PRIMARY KEY AUTOINCREMENT, info_id INTEGER, info_title TEXT,info_url TEXT, info_type TEXT, subtext TEXT, content TEXT, info_time TEXT, attachment VARCHAR(255), is_readed TEXT , classficationId TEXT);");
-			db.execSQL("CREATE TABLE pushsorts(tid INTEGER PRIMARY KEY AUTOINCREMENT, id TEXT, name TEXT,order_id TEXT, state TEXT, is_checked TEXT);");
+			db.execSQL("CREATE TABLE IF NOT EXISTS push(tid INTEGER PRIMARY KEY AUTOINCREMENT, info_id INTEGER, info_title TEXT,info_url TEXT, info_type TEXT, subtext TEXT, content TEXT, info_time TEXT, attachment VARCHAR(255), is_readed TEXT , classficationId TEXT);");
+			db.execSQL("CREATE TABLE IF NOT EXISTS pushsorts(tid INTEGER PRIMARY KEY AUTOINCREMENT, id TEXT, name TEXT,order_id TEXT, state TEXT, is_checked TEXT);");
 		case 4:
 			// ADD appends the column at the end of the table; existing rows read NULL there.
 			db.execSQL("ALTER TABLE INFO ADD INFOCONTENTTEXT VARCHAR(1000) default NULL");
@@ -113,7 +117,9 @@ public class DatabaseOpenHelper extends DatabaseHelper {
 			db.execSQL("ALTER TABLE COLLECTION ADD TYPE VARCHAR(10) default NULL");
 			db.execSQL("ALTER TABLE RESOURCE ADD INFOTYPE VARCHAR(10) default NULL");
 			db.execSQL("ALTER TABLE pushsorts ADD publicsort TEXT default NULL");
-			db.execSQL("ALTER TABLE INFO ADD headUrl Text");
+			// INFO has headUrl already where the version 6 step added it.
+			if (!hasColumn(db, "INFO", "headUrl"))
+				db.execSQL("ALTER TABLE INFO ADD headUrl Text");
 		case 11:
 			db.execSQL("ALTER TABLE INFO ADD SOURCE VARCHAR(100) default NULL");
 			// These CREATE statements repeat the onCreate definitions word for word. A change to
@@ -129,6 +135,15 @@ public class DatabaseOpenHelper extends DatabaseHelper {
 			// The only break, reached by every upgrade path; any old version not listed skips all
 			// steps.
 			break;
+		}
+	}
+
+	private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+		Cursor cursor = db.rawQuery("SELECT count(*) FROM pragma_table_info(?) WHERE name = ?", new String[] { table, column });
+		try {
+			return cursor.moveToFirst() && cursor.getInt(0) > 0;
+		} finally {
+			cursor.close();
 		}
 	}
 

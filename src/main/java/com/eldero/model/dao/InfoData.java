@@ -333,7 +333,7 @@ public class InfoData {
 		String resSinceInfoTimes = "";
 		String resIds = "";
 		try {
-			String sql = "Select infotime,inforesourceid From info where infotime in (select max(infotime) From MAIN.[INFO] group by inforesourceid) order by inforesourceid asc";
+			String sql = "Select max(infotime),inforesourceid From info group by inforesourceid order by inforesourceid asc";
 
 			cursor = dbOpenHelper.query(sql,null);
 			while ((cursor.moveToNext())) {

@@ -321,7 +321,7 @@ public class OffLineInfoData {
 			// Finds the newest infotime per resource, sorted by resource id so that the two lists
 			// line up by position. For example, resources 3 and 7 with newest times a and b give
 			// "a,b" and "3,7".
-			String sql = "Select infotime,inforesourceid From info where infotime in (select max(infotime) From MAIN.[INFO] group by inforesourceid) order by inforesourceid asc";
+			String sql = "Select max(infotime),inforesourceid From info group by inforesourceid order by inforesourceid asc";
 			cursor = dbOpenHelper.query(sql, null);
 			while (cursor.moveToNext()) {
 				sinceInfoTimes.append(StringCodec.decode(cursor.getString(0)));

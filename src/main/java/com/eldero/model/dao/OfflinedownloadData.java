@@ -385,7 +385,7 @@ public class OfflinedownloadData {
 			// offset 40 and the limit clause "40,20".
 			int offset = pageSize * (pageNum - 1);
 
-			// Only type "r" issues the query. id is spliced into IN(...), so it must be a
+			// Only type "r" issues the query; other types give an empty list. id is spliced into IN(...), so it must be a
 			// comma-separated list of resource ids, e.g. "3,7".
 			if ("r".equals(type)) {
 				cursor = dbOpenHelper.query("downloadinfo", new String[] { "infoid", "infotitle", "infofrom", "infopic", "infobigpic", "inforesourceid",
@@ -395,7 +395,7 @@ public class OfflinedownloadData {
 			}
 			// The column indexes 0 to 21 follow the order of the projection above, so both lists
 			// must change together.
-			while (cursor.moveToNext()) {// 循环遍历结果集
+			while (cursor != null && cursor.moveToNext()) {// 循环遍历结果集
 				info = new OffLineInfoEntity();
 				info.setI_id(cursor.getString(0));
 				info.setVc_infotitle(StringCodec.decode(cursor.getString(1)));
@@ -432,7 +432,8 @@ public class OfflinedownloadData {
 				info.setB_isCollect(collectFlag);
 				infoList.add(info);
 			}
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return infoList;
 	}

@@ -134,14 +134,15 @@ public class PushData {
 						.getColumnIndex("info_time")));
 				pushDetailsEntity.setClassficationId(cursor.getString(cursor
 						.getColumnIndex("classficationId")));
-				// Splitting a stored "" yields one empty string, so such rows get a one-element
-				// list. An attachment containing a comma comes back as two entries.
+				// A stored "" gives an empty list. An attachment containing a comma comes back as two
+				// entries.
 				String attachments[] = cursor.getString(
 						cursor.getColumnIndex("attachment")).split(",");
 				int index = 0;
 				ArrayList<String> list = new ArrayList<String>();
 				while (index < attachments.length) {
-					list.add(attachments[index]);
+					if (attachments[index].length() > 0)
+						list.add(attachments[index]);
 					index++;
 				}
 				pushDetailsEntity.setAttachment(list);

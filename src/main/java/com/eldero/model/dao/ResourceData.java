@@ -94,7 +94,7 @@ public class ResourceData {
 				paramResourceEntity.getVc_resname());
 		localContentValues.put("resourcestate",
 				paramResourceEntity.getVc_respic());
-		localContentValues.put("c_type", paramResourceEntity.getVc_respic());
+		localContentValues.put("c_type", paramResourceEntity.getVc_type());
 		return localContentValues;
 	}
 
