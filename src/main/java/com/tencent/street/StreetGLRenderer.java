@@ -246,8 +246,7 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 			// -1 marks an axis that takes no part in the fling
 			if (Math.abs(f2) > Math.abs(f3)) {
 				f3 = -1.0F;
-			}
-			if (Math.abs(f3) > Math.abs(f2)) {
+			} else if (Math.abs(f3) > Math.abs(f2)) {
 				f2 = -1.0F;
 			}
 

@@ -119,11 +119,18 @@ public final class StreetViewLayout extends FrameLayout implements View.OnTouchL
 			EventCenter.getInstance().register(3, this);
 
 			this.renderMessages = new LinkedList<Message>();
+			// A later changed layout replaces the timers, so the earlier ones stop first.
+			if (this.renderTimer != null) {
+				this.renderTimer.cancel();
+			}
 			this.renderTimer = new Timer(true);
 			// The first check comes after 500 ms, then one every 16 ms, about 60 per second.
 			this.renderTimer.schedule(new RenderRequestTask(this), 500L, 16L);
 
 			this.pendingMessages = new LinkedList<Message>();
+			if (this.pendingTimer != null) {
+				this.pendingTimer.cancel();
+			}
 			this.pendingTimer = new Timer(true);
 			// Queued failures are retried every 10 s, with the first check after 100 ms.
 			this.pendingTimer

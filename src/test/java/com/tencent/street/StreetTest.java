@@ -213,6 +213,16 @@ public class StreetTest {
 		Thread.sleep(100);
 		renderer.onDrawFrame(gl);
 		assertNotEquals(afterFling, camera.getYaw(), 0f);
+
+		// a slow fling turns the view too
+		Thread.sleep(500);
+		renderer.onDrawFrame(gl);
+		drag(view, 200, 160);
+		renderer.onDrawFrame(gl);
+		float afterSlowFling = camera.getYaw();
+		Thread.sleep(100);
+		renderer.onDrawFrame(gl);
+		assertNotEquals(afterSlowFling, camera.getYaw(), 0f);
 	}
 
 	private static Object panorama(SceneManager scene) throws Exception {
