@@ -3,6 +3,7 @@ package com.eldero.android.base.jmportal.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,14 +33,22 @@ import standin.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 
-	@Test
-	public void chooseDownloadReadOfflineCollectAndClear() throws Exception {
+	private HometabActivity home;
+	private OfflineDownload download;
+
+	/** From the launcher to 离线下载, once the offline columns are stored. */
+	@Before
+	public void openOfflineDownload() throws Exception {
 		TestSupport.freshDatabase();
 		PortalServer.shared().reset();
-		HometabActivity home = StartTest.start();
+		home = StartTest.start();
 		TestSupport.clickText(home, "离线下载");
-		OfflineDownload download = TestSupport.follow(home);
+		download = TestSupport.follow(home);
 		TestSupport.waitFor(() -> new OfflinedownloadData(home).getList().size() == 4);
+	}
+
+	@Test
+	public void chooseDownloadReadOfflineCollectAndClear() throws Exception {
 		assertEquals(View.VISIBLE, download.findViewById(R.id.offdownload_text2).getVisibility());
 
 		download.findViewById(R.id.offdownload_startdownload).performClick();
@@ -124,12 +133,6 @@ public class OfflineTest {
 
 	@Test
 	public void aColumnTheServerNoLongerServesFailsToDownload() throws Exception {
-		TestSupport.freshDatabase();
-		PortalServer.shared().reset();
-		HometabActivity home = StartTest.start();
-		TestSupport.clickText(home, "离线下载");
-		OfflineDownload download = TestSupport.follow(home);
-		TestSupport.waitFor(() -> new OfflinedownloadData(home).getList().size() == 4);
 		PortalServer.shared().data.columns.remove(101);
 		download.findViewById(R.id.offdownload_setting).performClick();
 		OfflineDownloadSelect select = TestSupport.follow(download);
