@@ -129,6 +129,10 @@ public class OfflineTest {
 		TestSupport.clickText(download, "清除全部离线内容");
 		TestSupport.waitFor(() -> download.findViewById(R.id.offdownload_text2).getVisibility() == View.VISIBLE);
 		assertEquals(0, new OfflinedownloadData(home).getDownloadList().size());
+
+		// opened from a push, the offline page has nothing to read and still opens
+		assertEquals(0, org.robolectric.Robolectric.buildActivity(OfflineContent.class,
+				new android.content.Intent().putExtra("from", "infoPushContent")).setup().get().infoList.size());
 	}
 
 	@Test
