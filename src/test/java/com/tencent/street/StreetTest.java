@@ -223,6 +223,17 @@ public class StreetTest {
 		Thread.sleep(100);
 		renderer.onDrawFrame(gl);
 		assertNotEquals(afterSlowFling, camera.getYaw(), 0f);
+
+		// a changed layout replaces the view's timers, it adds none
+		long timers = timerThreads();
+		int loads = java.util.Collections.frequency(host.heard, "loaded");
+		view.setLayoutParams(new FrameLayout.LayoutParams(470, 320));
+		waitFor(() -> java.util.Collections.frequency(host.heard, "loaded") > loads);
+		assertTrue(timerThreads() <= timers);
+	}
+
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	private static Object panorama(SceneManager scene) throws Exception {
