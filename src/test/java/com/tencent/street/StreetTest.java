@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -226,9 +227,9 @@ public class StreetTest {
 
 		// a changed layout replaces the view's timers, it adds none
 		long timers = timerThreads();
-		int loads = java.util.Collections.frequency(host.heard, "loaded");
+		int loads = Collections.frequency(host.heard, "loaded");
 		view.setLayoutParams(new FrameLayout.LayoutParams(470, 320));
-		waitFor(() -> java.util.Collections.frequency(host.heard, "loaded") > loads);
+		waitFor(() -> Collections.frequency(host.heard, "loaded") > loads);
 		assertTrue(timerThreads() <= timers);
 	}
 
