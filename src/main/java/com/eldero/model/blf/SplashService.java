@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Window;
 
 import com.eldero.android.base.jmportal.activity.Splash;
@@ -20,7 +21,6 @@ import com.eldero.model.dataparser.ParserSplash;
 import com.eldero.model.entity.SplashEntity;
 import com.eldero.textutil.FileUtils;
 import com.eldero.platform.util.ResponseStringConverter;
-import com.tencent.mm.sdk.platformtools.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -247,7 +247,7 @@ public class SplashService {
 		if(homeWidth == 0){
 			//获得屏幕宽
 			windowWidth = metrics.widthPixels;
-			a_2.b("ckk", "====windowWidth====>"+windowWidth);
+			Log.d("ckk", "====windowWidth====>"+windowWidth);
 			//home图标宽
 			int width = (int) ((windowWidth - 12*times*3)/2);
 			//主页classify呈现的方图的宽
@@ -260,7 +260,7 @@ public class SplashService {
 		}
 		if(homeHeight == 0){
 			int windowheight = metrics.heightPixels;
-			a_2.b("ckk", "====windowheight====>"+windowheight);
+			Log.d("ckk", "====windowheight====>"+windowheight);
 			//首页图标高
 			int height = (int) ((windowheight-61*times-55*times+titleBarHeight-36*times-15*times)/3);
 			//首页classify呈现方图高

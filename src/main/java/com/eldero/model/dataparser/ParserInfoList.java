@@ -1,10 +1,11 @@
 package com.eldero.model.dataparser;
 
+import android.util.Base64;
+
 import com.eldero.android.base.jmportal.activity.Infolist;
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.model.dao.InfoData;
 import com.eldero.model.entity.InfoEntity;
-import com.tencent.mm.a.a_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,8 +105,8 @@ public class ParserInfoList {
 									}
 
 									if (!info.isNull("titleContent"))
-										inforEntity.setVc_infocontenttext(new String(a_2.a(info
-												.getString("titleContent"))));
+										inforEntity.setVc_infocontenttext(new String(Base64.decode(info
+												.getString("titleContent"), Base64.DEFAULT)));
 									if (!info.isNull("vc_address"))
 										inforEntity.setAddress(info.getString("vc_address"));
 									// Upsert keyed by titleId.

@@ -1,10 +1,11 @@
 package com.eldero.model.dataparser;
 
+import android.util.Base64;
+
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.model.dao.InfoData;
 import com.eldero.model.dao.ResourceData;
 import com.eldero.model.entity.InfoEntity;
-import com.tencent.mm.a.a_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,7 +143,7 @@ public class ParserSceneModelInfoList {
 											
 
 										if (!objfrom1.isNull("titleContent")) {								    	
-									    	 infoEntity.setVc_infocontenttext(new String(a_2.a(objfrom1.getString("titleContent"))));
+									    	 infoEntity.setVc_infocontenttext(new String(Base64.decode(objfrom1.getString("titleContent"), Base64.DEFAULT)));
 									     }
 									
 										if(!objfrom1.isNull("vc_address")){

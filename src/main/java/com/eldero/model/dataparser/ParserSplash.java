@@ -1,12 +1,12 @@
 package com.eldero.model.dataparser;
 
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eldero.model.entity.ConsFunEntity;
 import com.eldero.model.entity.SplashEntity;
-import com.tencent.mm.a.a_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,21 +45,21 @@ public class ParserSplash {
 			if (!jsonObject.isNull("guidePic1")) {
 				SplashEntity se = new SplashEntity();
 				se.setInfoImg(jsonObject.getString("guidePic1"));
-				se.setInfoTitle(new String(a_2.a(jsonObject.getString("title1"))));
+				se.setInfoTitle(new String(Base64.decode(jsonObject.getString("title1"), Base64.DEFAULT)));
 				list.add(se);
 			}
 
 			if (!jsonObject.isNull("guidePic2")) {
 				SplashEntity se = new SplashEntity();
 				se.setInfoImg(jsonObject.getString("guidePic2"));
-				se.setInfoTitle(new String(a_2.a(jsonObject.getString("title2"))));
+				se.setInfoTitle(new String(Base64.decode(jsonObject.getString("title2"), Base64.DEFAULT)));
 				list.add(se);
 			}
 
 			if (!jsonObject.isNull("guidePic3")) {
 				SplashEntity se = new SplashEntity();
 				se.setInfoImg(jsonObject.getString("guidePic3"));
-				se.setInfoTitle(new String(a_2.a(jsonObject.getString("title3"))));
+				se.setInfoTitle(new String(Base64.decode(jsonObject.getString("title3"), Base64.DEFAULT)));
 				list.add(se);
 			}
 		}
