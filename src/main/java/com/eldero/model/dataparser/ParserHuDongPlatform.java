@@ -4,7 +4,7 @@ import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.model.dao.HuDongPlatformData;
 import com.eldero.model.entity.HuDongPlatformBuMenEntity;
 import com.eldero.model.entity.HuDongPlatformFileEntity;
-import com.eldero.model.entity.HuDongPlatformFileEntity2;
+import com.eldero.model.entity.HuDongPlatformTransactEntity;
 import com.eldero.model.entity.HudongPlatformSubmitEntity;
 import com.eldero.model.entity.HudongPlatformUserEntity;
 
@@ -106,15 +106,15 @@ public class ParserHuDongPlatform {
 		return list;
 	}
 	
-	public ArrayList<HuDongPlatformFileEntity2> getFileList2(String jsonData){
-		ArrayList<HuDongPlatformFileEntity2> list = new ArrayList<HuDongPlatformFileEntity2>();
+	public ArrayList<HuDongPlatformTransactEntity> getTransactList(String jsonData){
+		ArrayList<HuDongPlatformTransactEntity> list = new ArrayList<HuDongPlatformTransactEntity>();
 		if(jsonData != null && !"".equals(jsonData)){
 			try {
 				JSONObject jsonObject = new JSONObject(jsonData);
 				JSONArray orgarray = jsonObject.getJSONArray("transact");
 				for(int i = 0;i < orgarray.length();i++){
 					JSONObject obj = new JSONObject(String.valueOf(orgarray.getJSONObject(i)));
-					HuDongPlatformFileEntity2 entity = new HuDongPlatformFileEntity2();
+					HuDongPlatformTransactEntity entity = new HuDongPlatformTransactEntity();
 					
 					if(!obj.isNull("transactid")){
 						entity.setTransactid(obj.getString("transactid"));

@@ -3,7 +3,7 @@ package com.eldero.model.entity;
 /**
  * 互动平台信件详情
  */
-public class HuDongPlatformFileEntity2 {
+public class HuDongPlatformTransactEntity {
 	private String transactid;
 	private String transactname;
 	private String state;
