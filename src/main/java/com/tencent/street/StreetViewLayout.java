@@ -144,7 +144,7 @@ public final class StreetViewLayout extends FrameLayout implements View.OnTouchL
 
 			boolean isWifiActive = false;
 			switch (NetworkUtil.getNetworkType()) {
-			case 5:
+			case NetworkUtil.WIFI:
 				isWifiActive = true;
 				break;
 			default:

@@ -48,7 +48,7 @@ public class HuDongPlatformService {
     public HuDongPlatformService(Context context,Handler handler){
         this.handler = handler;
         this.context = context;
-        sharedPreferences = context.getSharedPreferences("user", 0);
+        sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
     }
     public boolean isLogin(){
         return !"".equals(sharedPreferences.getString("userId", ""));

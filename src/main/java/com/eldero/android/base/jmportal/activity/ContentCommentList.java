@@ -79,7 +79,7 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 		boolean isOnline = NetworkUtil.isNetworkAvailable(ContentCommentList.this);
 		if (!isOnline) {
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(ContentCommentList.this, "网络不通，无法查看评论", 0).show();
+			Toast.makeText(ContentCommentList.this, "网络不通，无法查看评论", Toast.LENGTH_SHORT).show();
 		} else {
 			loadComments();
 		}

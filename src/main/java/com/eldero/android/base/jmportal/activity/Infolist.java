@@ -436,8 +436,8 @@ public class Infolist extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Every key press returns false.
-		if(keyCode == 4){
+		// Every key press returns false.
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			AppState.backPressed = true;
 			finish();
 		}

@@ -199,7 +199,7 @@ public class LBSContent extends BaseActivity implements View.OnTouchListener{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode == 4){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			Intent intent = getIntent();
 			// The intent that started this screen is reused as the result. Infolist and
 			// LBSInfolist read "readok", "infolist", "count" and "position" from it.

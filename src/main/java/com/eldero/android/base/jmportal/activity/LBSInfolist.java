@@ -243,8 +243,8 @@ public class LBSInfolist extends BaseActivity {
 	}
   	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Every key press returns false.
-		if(keyCode == 4){
+		// Every key press returns false.
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			AppState.backPressed = true;
 			finish();
 		}

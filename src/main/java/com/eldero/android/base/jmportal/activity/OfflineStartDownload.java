@@ -264,7 +264,7 @@ public class OfflineStartDownload extends Activity {
 				resList.get(currentIndex).setResSubscribe("下载失败");
 				downloadAdapter.notifyDataSetChanged();
 				downloading = false;
-				Toast.makeText(OfflineStartDownload.this, getString(R.string.bad_net_warning), 0).show();
+				Toast.makeText(OfflineStartDownload.this, getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
 			} else {
 				Message message = handler.obtainMessage();
 				message.what = 4;
