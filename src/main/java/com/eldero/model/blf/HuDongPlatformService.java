@@ -293,7 +293,7 @@ public class HuDongPlatformService {
 	        final int requestCode, final ResponseListener listener,final String sessionid) {
 	    new AsyncTask<Void, Void, String>() {
 	        @Override
-	        protected String doInBackground(Void... arg0) {
+	        protected String doInBackground(Void... voids) {
 	            String result = null;
 	            try {
 	                result = postRequest(url, params, sessionid);

@@ -251,7 +251,7 @@ public class OffLineContentService {
 		new AsyncTask<String, Integer, String>() {
 
 			@Override
-			protected String doInBackground(String... arg0) {
+			protected String doInBackground(String... params) {
 				if (!"".equals(OffLineContentService.this.infotitle) && OffLineContentService.this.infotitle != null) {
 					OffLineContentService.this.infotitle = OffLineContentService.this.infotitle.replaceAll(" ", "");
 					OffLineContentService.this.infotitle = OffLineContentService.this.infotitle.trim();

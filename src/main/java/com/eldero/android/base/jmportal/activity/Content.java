@@ -359,12 +359,12 @@ public class Content extends BaseActivity implements View.OnTouchListener{
 	
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 1 is what ContentCommentList sets when left by its back button. The returned
 		// intent is the one that list was started with, so infotitle comes from there.
-		if (arg1==1 && arg2!=null) { // 返回后刷新评论数
+		if (resultCode==1 && data!=null) { // 返回后刷新评论数
 			OffLineContentService contentService = new OffLineContentService();
-			String infotitle = arg2.getStringExtra("infotitle");
+			String infotitle = data.getStringExtra("infotitle");
 			contentService.getCommentNum(infotitle, commentNumView);
 		}
 	}

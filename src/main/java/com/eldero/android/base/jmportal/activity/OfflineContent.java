@@ -152,7 +152,7 @@ public class OfflineContent extends BaseActivity implements OnTouchListener{
 	//阅读页面点击字体大小设置图片
 	private OnClickListener fontClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			FontSetClickListener.choose(OfflineContent.this, pagerAdapter);
 		}
 	};
@@ -292,8 +292,8 @@ public class OfflineContent extends BaseActivity implements OnTouchListener{
 	// 做ontouch事件，实现滑动动画效果
 	private SimpleOnGestureListener gestureListener = new SimpleOnGestureListener() {
 		@Override
-		public boolean onSingleTapUp(MotionEvent arg0) {
-			return super.onSingleTapUp(arg0);
+		public boolean onSingleTapUp(MotionEvent e) {
+			return super.onSingleTapUp(e);
 		}
 
 		@Override
@@ -304,13 +304,13 @@ public class OfflineContent extends BaseActivity implements OnTouchListener{
 		}
 
 		@Override
-		public boolean onDown(MotionEvent arg0) {
+		public boolean onDown(MotionEvent e) {
 			// False here lets the down event fall through to the touched view's own handling.
 			return false;
 		}
 
 		@Override
-		public boolean onDoubleTap(MotionEvent arg0) {
+		public boolean onDoubleTap(MotionEvent e) {
 			return false;
 		}
 
@@ -319,17 +319,17 @@ public class OfflineContent extends BaseActivity implements OnTouchListener{
 	// 页面滑动时记录当前显示的位置
 	private OnPageChangeListener pageChangeListener = new OnPageChangeListener() {
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// currentPosition is what share() and the back-key result use.
-			currentPosition = arg0;
+			currentPosition = position;
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 	/**
