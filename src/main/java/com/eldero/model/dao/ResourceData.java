@@ -32,15 +32,13 @@ public class ResourceData {
 	 * Removes the resource and its channel links. Both deletes always run, and zero matching rows
 	 * still returns true.
 	 */
-	public boolean deleteResource(String paramString) {
+	public boolean deleteResource(String resourceId) {
 		String whereClause = "resourceid = ?";
-		String[] whereArgs = new String[] { paramString };
+		String[] whereArgs = new String[] { resourceId };
 
-		int k = dbOpenHelper.delete("resource", whereClause, whereArgs);
-		String str2 = "resourceid = ?";
-		String[] whereArgs2 = new String[] { paramString };
-		int j = dbOpenHelper.delete("channelres", str2, whereArgs2);
-		if ((k >= 0) && (j >= 0)) {
+		int resourceRows = dbOpenHelper.delete("resource", whereClause, whereArgs);
+		int linkRows = dbOpenHelper.delete("channelres", whereClause, whereArgs);
+		if ((resourceRows >= 0) && (linkRows >= 0)) {
 			return true;
 		}
 		return false;
@@ -50,109 +48,109 @@ public class ResourceData {
 	 * Subscribes only when the id is nonzero and not yet stored. The channel link is written only
 	 * after the resource insert succeeds. If the link insert fails, the resource row stays.
 	 */
-	public boolean subResource(ResourceEntity paramEntity) {
+	public boolean subResource(ResourceEntity entity) {
 		boolean flag = false;
-		if (!isExist(paramEntity.getI_id()) && paramEntity.getI_id() != 0
-				&& insertRes(paramEntity)) {
+		if (!isExist(entity.getI_id()) && entity.getI_id() != 0
+				&& insertRes(entity)) {
 			ChannelResData channelResData = new ChannelResData(
 					WeimenHuApp.context);
-			flag = channelResData.insertCheRes(paramEntity, "r",
-					channelResData.getMaxOrderId(paramEntity.getI_channelid()));
+			flag = channelResData.insertCheRes(entity, "r",
+					channelResData.getMaxOrderId(entity.getI_channelid()));
 		}
 		return flag;
 	}
 
-	public boolean consUpdateRes(ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = getConsUpdatetRes(paramResourceEntity);
-		long l = this.dbOpenHelper.update("resource", localContentValues,
+	public boolean consUpdateRes(ResourceEntity entity) {
+		ContentValues values = getConsUpdateRes(entity);
+		long rows = this.dbOpenHelper.update("resource", values,
 				"resourceid = ?",
-				new String[] { String.valueOf(paramResourceEntity.getI_id()) });
+				new String[] { String.valueOf(entity.getI_id()) });
 		// True only when the helper reports at least one affected row.
-		return !(l <= 0L);
+		return rows > 0;
 	}
 	
-	private ContentValues getConsUpdatetRes(
-			ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("resourcestate",
-				Integer.valueOf(paramResourceEntity.getI_id()));
-		return localContentValues;
+	private ContentValues getConsUpdateRes(
+			ResourceEntity entity) {
+		ContentValues values = new ContentValues();
+		values.put("resourcestate",
+				entity.getI_id());
+		return values;
 	}
 	
-	public boolean consInsertRes(ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = getConsInsertRes(paramResourceEntity);
-		long l = this.dbOpenHelper.insert("resource", null, localContentValues);
+	public boolean consInsertRes(ResourceEntity entity) {
+		ContentValues values = getConsInsertRes(entity);
+		long rows = this.dbOpenHelper.insert("resource", null, values);
 		// True only for a positive row id from the insert.
-		return !(l <= 0L);
+		return rows > 0;
 	}
 
-	private ContentValues getConsInsertRes(ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("resourceid",
-				Integer.valueOf(paramResourceEntity.getI_id()));
-		localContentValues.put("resourcename",
-				paramResourceEntity.getVc_resname());
-		localContentValues.put("resourcestate",
-				paramResourceEntity.getVc_respic());
-		localContentValues.put("c_type", paramResourceEntity.getVc_type());
-		return localContentValues;
+	private ContentValues getConsInsertRes(ResourceEntity entity) {
+		ContentValues values = new ContentValues();
+		values.put("resourceid",
+				entity.getI_id());
+		values.put("resourcename",
+				entity.getVc_resname());
+		values.put("resourcestate",
+				entity.getVc_respic());
+		values.put("c_type", entity.getVc_type());
+		return values;
 	}
 
-	public boolean insertRes(ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = getContentValuesInsertRes(paramResourceEntity);
-		long l = this.dbOpenHelper.insert("resource", null, localContentValues);
-		return !(l <= 0L);
+	public boolean insertRes(ResourceEntity entity) {
+		ContentValues values = getContentValuesInsertRes(entity);
+		long rows = this.dbOpenHelper.insert("resource", null, values);
+		return rows > 0;
 	}
 
 	private ContentValues getContentValuesInsertRes(
-			ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("resourceid",
-				Integer.valueOf(paramResourceEntity.getI_id()));
-		localContentValues.put("resourcename",
-				paramResourceEntity.getVc_resname());
-		localContentValues.put("resourcepic",
-				paramResourceEntity.getVc_respic());
-		localContentValues.put("resourcecatepic",
-				paramResourceEntity.getVc_resourcecatepic());
-		localContentValues.put("resourcebackgroundpic",
-				paramResourceEntity.getVc_resourcebackgroundpic());
-		localContentValues.put("resfirstinfo",
-				paramResourceEntity.getVc_resfirstinfo());
-		localContentValues.put("parresourceid",
-				Integer.valueOf(paramResourceEntity.getI_parresourceid()));
-		localContentValues.put("flag", paramResourceEntity.getVc_flag());
-		localContentValues.put("contenttype",
-				paramResourceEntity.getVc_contenttype());
-		localContentValues.put("columnstatus",
-				paramResourceEntity.getVc_columnstatus());
-		localContentValues.put("subnum", paramResourceEntity.getVc_subnum());
-		localContentValues
-				.put("subscribe", paramResourceEntity.getVc_subscribe());
-		localContentValues.put("time", paramResourceEntity.getVc_time());
-		localContentValues.put("c_type", paramResourceEntity.getVc_type());
-		localContentValues.put("url", paramResourceEntity.getVc_url());
-		localContentValues.put("showtype", paramResourceEntity.getShowtype());
-		localContentValues.put("hudongtype",
-				paramResourceEntity.getVc_hudongtype());
-		localContentValues.put("infotype", paramResourceEntity.getInfotype());
-		return localContentValues;
+			ResourceEntity entity) {
+		ContentValues values = new ContentValues();
+		values.put("resourceid",
+				entity.getI_id());
+		values.put("resourcename",
+				entity.getVc_resname());
+		values.put("resourcepic",
+				entity.getVc_respic());
+		values.put("resourcecatepic",
+				entity.getVc_resourcecatepic());
+		values.put("resourcebackgroundpic",
+				entity.getVc_resourcebackgroundpic());
+		values.put("resfirstinfo",
+				entity.getVc_resfirstinfo());
+		values.put("parresourceid",
+				entity.getI_parresourceid());
+		values.put("flag", entity.getVc_flag());
+		values.put("contenttype",
+				entity.getVc_contenttype());
+		values.put("columnstatus",
+				entity.getVc_columnstatus());
+		values.put("subnum", entity.getVc_subnum());
+		values
+				.put("subscribe", entity.getVc_subscribe());
+		values.put("time", entity.getVc_time());
+		values.put("c_type", entity.getVc_type());
+		values.put("url", entity.getVc_url());
+		values.put("showtype", entity.getShowtype());
+		values.put("hudongtype",
+				entity.getVc_hudongtype());
+		values.put("infotype", entity.getInfotype());
+		return values;
 	}
 
 	/**
 	 * Uses a count query, so a missing row or a count of zero both give false.
 	 */
-	public boolean isExist(int paramInt) {
-		Cursor localCursor = this.dbOpenHelper.query(
+	public boolean isExist(int id) {
+		Cursor cursor = this.dbOpenHelper.query(
 				"SELECT count(resourceid) FROM resource WHERE resourceid = ?",
-				new String[] { String.valueOf(paramInt) });
+				new String[] { String.valueOf(id) });
 		try {
-			if (!localCursor.moveToNext())
+			if (!cursor.moveToNext())
 				return false;
-			if (localCursor.getInt(0) == 0)
+			if (cursor.getInt(0) == 0)
 				return false;
 		} finally {
-			localCursor.close();
+			cursor.close();
 		}
 		return true;
 	}
@@ -181,19 +179,18 @@ public class ResourceData {
 	 * @return StringResID
 	 */
 	public String getResIdsAll() {
-		StringBuffer localStringBuffer = new StringBuffer();
+		StringBuffer buffer = new StringBuffer();
 		Cursor c = null;
 		try {
 			c = dbOpenHelper.query("resource",
 							new String[] { "resourceid" }, null, null, null,
 							null, null);
 			while (c.moveToNext()) {
-				localStringBuffer.append(StringCodec.decode(c.getString(0)));
-				localStringBuffer.append(",");
+				buffer.append(StringCodec.decode(c.getString(0)));
+				buffer.append(",");
 			}
-			String str3 = localStringBuffer.toString().substring(0,
-					localStringBuffer.length() - 1);
-			return str3;
+			return buffer.toString().substring(0,
+					buffer.length() - 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -205,59 +202,59 @@ public class ResourceData {
 	/**
 	 * Rewrites only the id and name, and is true when at least one row changed.
 	 */
-	public boolean updateRes(ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = getContentValuesUpdateRes(paramResourceEntity);
-		long l = this.dbOpenHelper.update("resource", localContentValues,
+	public boolean updateRes(ResourceEntity entity) {
+		ContentValues values = getContentValuesUpdateRes(entity);
+		long rows = this.dbOpenHelper.update("resource", values,
 				"resourceid = ?",
-				new String[] { String.valueOf(paramResourceEntity.getI_id()) });
-		return !(l <= 0L);
+				new String[] { String.valueOf(entity.getI_id()) });
+		return rows > 0;
 	}
 
 	private ContentValues getContentValuesUpdateRes(
-			ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("resourceid",
-				Integer.valueOf(paramResourceEntity.getI_id()));
-		localContentValues.put("resourcename",
-				paramResourceEntity.getVc_resname());
-		return localContentValues;
+			ResourceEntity entity) {
+		ContentValues values = new ContentValues();
+		values.put("resourceid",
+				entity.getI_id());
+		values.put("resourcename",
+				entity.getVc_resname());
+		return values;
 	}
 	
 	/**
 	 * Sets the HaveNew marker on the row with the same id as the home entry.
 	 */
-	public void updateResIsNew(HomeEntity paramHomeEntity) {
-		ContentValues localContentValues = getContentValuesUpdateResIsNew(paramHomeEntity);
-		this.dbOpenHelper.update("resource", localContentValues,
+	public void updateResIsNew(HomeEntity homeEntity) {
+		ContentValues values = getContentValuesUpdateResIsNew(homeEntity);
+		this.dbOpenHelper.update("resource", values,
 				"resourceid = ?",
-				new String[] { String.valueOf(paramHomeEntity.getI_id()) });
+				new String[] { String.valueOf(homeEntity.getI_id()) });
 	}
 
 	private ContentValues getContentValuesUpdateResIsNew(
-			HomeEntity paramHomeEntity) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("resourceid",
-				Integer.valueOf(paramHomeEntity.getI_id()));
-		localContentValues.put("HaveNew", paramHomeEntity.getHaveNew());
-		return localContentValues;
+			HomeEntity homeEntity) {
+		ContentValues values = new ContentValues();
+		values.put("resourceid",
+				homeEntity.getI_id());
+		values.put("HaveNew", homeEntity.getHaveNew());
+		return values;
 	}
 	
 	/**
 	 * columnstatus must be a numeric string, because parseInt throws otherwise. Status 0 removes
 	 * the resource's channel links, leaves the resource row unchanged and reports success.
 	 */
-	public boolean updateResPic(ResourceEntity paramResourceEntity) {
+	public boolean updateResPic(ResourceEntity entity) {
 		boolean flag = false;
-		if (Integer.parseInt(paramResourceEntity.getVc_columnstatus()) == 0) {
+		if (Integer.parseInt(entity.getVc_columnstatus()) == 0) {
 			new ChannelResData(WeimenHuApp.context)
-					.deleteByResid(String.valueOf(paramResourceEntity.getI_id()));
+					.deleteByResid(String.valueOf(entity.getI_id()));
 			flag = true;
 		} else {
-			ContentValues localContentValues = getContentValuesUpdateResPic(paramResourceEntity);
-			long l = this.dbOpenHelper.update("resource", localContentValues,
+			ContentValues values = getContentValuesUpdateResPic(entity);
+			long rows = this.dbOpenHelper.update("resource", values,
 					"resourceid = ?", new String[] { String
-							.valueOf(paramResourceEntity.getI_id()) });
-			if (!(l <= 0L))
+							.valueOf(entity.getI_id()) });
+			if (rows > 0)
 				flag = true;
 			else
 				flag = false;
@@ -266,88 +263,88 @@ public class ResourceData {
 	}
 
 	private ContentValues getContentValuesUpdateResPic(
-			ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("resourceid", paramResourceEntity.getI_id());
-		localContentValues.put("resourcename",
-				paramResourceEntity.getVc_resname());
-		localContentValues.put("resourcepic",
-				paramResourceEntity.getVc_respic());
-		localContentValues.put("resfirstinfo",
-				paramResourceEntity.getVc_resfirstinfo());
-		localContentValues.put("columnstatus",
-				paramResourceEntity.getVc_columnstatus());
-		localContentValues.put("time", paramResourceEntity.getVc_time());
+			ResourceEntity entity) {
+		ContentValues values = new ContentValues();
+		values.put("resourceid", entity.getI_id());
+		values.put("resourcename",
+				entity.getVc_resname());
+		values.put("resourcepic",
+				entity.getVc_respic());
+		values.put("resfirstinfo",
+				entity.getVc_resfirstinfo());
+		values.put("columnstatus",
+				entity.getVc_columnstatus());
+		values.put("time", entity.getVc_time());
 		// haveNew is written only when it is "1". Any other value leaves the stored marker as it
 		// was, so this update never clears it.
-		if (!"".equals(paramResourceEntity.getHaveNew())
-				&& "1".equals(paramResourceEntity.getHaveNew()))
-			localContentValues.put("haveNew", paramResourceEntity.getHaveNew());
-		return localContentValues;
+		if (!"".equals(entity.getHaveNew())
+				&& "1".equals(entity.getHaveNew()))
+			values.put("haveNew", entity.getHaveNew());
+		return values;
 	}
 	
-	public boolean updateSonRes(ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = getContentValuesUpdateSonRes(paramResourceEntity);
-		long l = this.dbOpenHelper.update("resource", localContentValues,
+	public boolean updateSonRes(ResourceEntity entity) {
+		ContentValues values = getContentValuesUpdateSonRes(entity);
+		long rows = this.dbOpenHelper.update("resource", values,
 				"resourceid = ?",
-				new String[] { String.valueOf(paramResourceEntity.getI_id()) });
-		return !(l <= 0L);
+				new String[] { String.valueOf(entity.getI_id()) });
+		return rows > 0;
 	}
 
 	private ContentValues getContentValuesUpdateSonRes(
-			ResourceEntity paramResourceEntity) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("resourceid",
-				Integer.valueOf(paramResourceEntity.getI_id()));
-		localContentValues.put("resourcename",
-				paramResourceEntity.getVc_resname());
-		localContentValues.put("resourcepic",
-				paramResourceEntity.getVc_respic());
-		localContentValues.put("c_type", paramResourceEntity.getVc_type());
-		localContentValues.put("contenttype",
-				paramResourceEntity.getVc_contenttype());
-		localContentValues.put("parresourceid",
-				Integer.valueOf(paramResourceEntity.getI_parresourceid()));
-		return localContentValues;
+			ResourceEntity entity) {
+		ContentValues values = new ContentValues();
+		values.put("resourceid",
+				entity.getI_id());
+		values.put("resourcename",
+				entity.getVc_resname());
+		values.put("resourcepic",
+				entity.getVc_respic());
+		values.put("c_type", entity.getVc_type());
+		values.put("contenttype",
+				entity.getVc_contenttype());
+		values.put("parresourceid",
+				entity.getI_parresourceid());
+		return values;
 	}
 
 	public ArrayList<String> getResPic() {
-		ArrayList<String> localArrayList = new ArrayList<String>();
-		Cursor localCursor = this.dbOpenHelper.query(
+		ArrayList<String> pics = new ArrayList<String>();
+		Cursor cursor = this.dbOpenHelper.query(
 				"SELECT resourcepic FROM resource ", null);
-		while (localCursor.moveToNext())
-			localArrayList.add(StringCodec.decode(localCursor.getString(0)));
-		localCursor.close();
-		return localArrayList;
+		while (cursor.moveToNext())
+			pics.add(StringCodec.decode(cursor.getString(0)));
+		cursor.close();
+		return pics;
 	}
 
 	/**
 	 * Joins the ids of the direct children of a parent, for example children 5 and 9 give "5,9".
 	 * No children gives "".
 	 */
-	public String getSonResids(int paramInt) {
-		Cursor localCursor = this.dbOpenHelper
+	public String getSonResids(int parentId) {
+		Cursor cursor = this.dbOpenHelper
 				.query("SELECT resourceid FROM resource WHERE parresourceid = ?",
-						new String[] { String.valueOf(paramInt) });
-		StringBuffer localStringBuffer = new StringBuffer();
-		while (localCursor.moveToNext()) {
-			localStringBuffer.append(localCursor.getInt(0));
-			localStringBuffer.append(",");
+						new String[] { String.valueOf(parentId) });
+		StringBuffer buffer = new StringBuffer();
+		while (cursor.moveToNext()) {
+			buffer.append(cursor.getInt(0));
+			buffer.append(",");
 		}
-		String str = localStringBuffer.toString();
+		String str = buffer.toString();
 		if (!str.equals(""))
-			str = str.substring(0, -1 + str.length());
-		localCursor.close();
+			str = str.substring(0, str.length() - 1);
+		cursor.close();
 		return str;
 	}
 	
 	/**
 	 * Always returns an entity. An unknown id gives one with default fields, and if several rows
-	 * match, the last one wins. Text columns go through StoredTextDecoder, while the two integer
+	 * match, the last one wins. Text columns go through StringCodec.decode, while the two integer
 	 * columns are read as they are.
 	 */
-	public ResourceEntity getResById(int paramInt) {
-		Cursor localCursor = this.dbOpenHelper
+	public ResourceEntity getResById(int id) {
+		Cursor cursor = this.dbOpenHelper
 				.query(
 						"resource",
 						new String[] { "resourceid", "resourcename",
@@ -356,43 +353,42 @@ public class ResourceData {
 								"parresourceid", "flag", "contenttype",
 								"columnstatus", "subnum", "subscribe", "time",
 								"c_type", "infotype" }, "resourceid = ?",
-						new String[] { String.valueOf(paramInt) }, null, null,
+						new String[] { String.valueOf(id) }, null, null,
 						null, null);
-		ResourceEntity localResourceEntity = new ResourceEntity();
-		while (localCursor.moveToNext()) {
-			localResourceEntity.setI_id(localCursor.getInt(0));
-			localResourceEntity.setVc_resname(StringCodec.decode(localCursor.getString(1)));
-			localResourceEntity.setVc_respic(StringCodec.decode(localCursor.getString(2)));
-			localResourceEntity.setVc_resourcecatepic(StringCodec.decode(localCursor.getString(3)));
-			localResourceEntity.setVc_resourcebackgroundpic(StringCodec.decode(localCursor.getString(4)));
-			localResourceEntity.setVc_resfirstinfo(StringCodec.decode(localCursor.getString(5)));
-			localResourceEntity.setI_parresourceid(localCursor.getInt(6));
-			localResourceEntity.setVc_flag(StringCodec.decode(localCursor.getString(7)));
-			localResourceEntity.setVc_contenttype(StringCodec.decode(localCursor.getString(8)));
-			localResourceEntity.setVc_columnstatus(StringCodec.decode(localCursor.getString(9)));
-			localResourceEntity.setVc_subnum(StringCodec.decode(localCursor.getString(10)));
-			localResourceEntity.setVc_subscribe(StringCodec.decode(localCursor.getString(11)));
-			localResourceEntity.setVc_time(StringCodec.decode(localCursor.getString(12)));
-			localResourceEntity.setVc_type(StringCodec.decode(localCursor.getString(13)));
-			localResourceEntity.setInfotype(StringCodec.decode(localCursor.getString(14)));
+		ResourceEntity entity = new ResourceEntity();
+		while (cursor.moveToNext()) {
+			entity.setI_id(cursor.getInt(0));
+			entity.setVc_resname(StringCodec.decode(cursor.getString(1)));
+			entity.setVc_respic(StringCodec.decode(cursor.getString(2)));
+			entity.setVc_resourcecatepic(StringCodec.decode(cursor.getString(3)));
+			entity.setVc_resourcebackgroundpic(StringCodec.decode(cursor.getString(4)));
+			entity.setVc_resfirstinfo(StringCodec.decode(cursor.getString(5)));
+			entity.setI_parresourceid(cursor.getInt(6));
+			entity.setVc_flag(StringCodec.decode(cursor.getString(7)));
+			entity.setVc_contenttype(StringCodec.decode(cursor.getString(8)));
+			entity.setVc_columnstatus(StringCodec.decode(cursor.getString(9)));
+			entity.setVc_subnum(StringCodec.decode(cursor.getString(10)));
+			entity.setVc_subscribe(StringCodec.decode(cursor.getString(11)));
+			entity.setVc_time(StringCodec.decode(cursor.getString(12)));
+			entity.setVc_type(StringCodec.decode(cursor.getString(13)));
+			entity.setInfotype(StringCodec.decode(cursor.getString(14)));
 		}
-		localCursor.close();
-		return localResourceEntity;
+		cursor.close();
+		return entity;
 	}
 
 	/**
 	 * Returns "" when no row matches. If several rows match, the last RKEY read is kept.
 	 */
 	public String getKey(int id) {
-		Cursor localCursor = null;
 		String str = "";
-		localCursor = dbOpenHelper.query(
+		Cursor cursor = dbOpenHelper.query(
 				"SELECT RKEY FROM resource WHERE resourceid = ?",
 				new String[] { String.valueOf(id) });
-		while (localCursor.moveToNext()) {
-			str = localCursor.getString(localCursor.getColumnIndex("RKEY"));
+		while (cursor.moveToNext()) {
+			str = cursor.getString(cursor.getColumnIndex("RKEY"));
 		}
-		localCursor.close();
+		cursor.close();
 		return str;
 	}
 
