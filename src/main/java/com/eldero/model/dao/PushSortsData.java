@@ -30,30 +30,30 @@ public class PushSortsData {
 	public ArrayList<PushSortsEntity> getValuesBySortIsChecked() {
 		// Returns only the categories the user has ticked, with id, name and order_id filled.
 		// Other fields keep their defaults, and an empty table gives an empty list.
-		ArrayList<PushSortsEntity> localList = new ArrayList<PushSortsEntity>();
-		String str1 = "select *from pushsorts where is_checked = ?";
-		String[] arrayOfString = new String[] { "true" };
+		ArrayList<PushSortsEntity> list = new ArrayList<PushSortsEntity>();
+		String sql = "select *from pushsorts where is_checked = ?";
+		String[] selectionArgs = new String[] { "true" };
 		
-		Cursor localCursor = null;
+		Cursor cursor = null;
 		try {
-			localCursor = dbOpenHelper.query(str1, arrayOfString);
-			while (localCursor.moveToNext()) {
-				PushSortsEntity localObject = new PushSortsEntity();
+			cursor = dbOpenHelper.query(sql, selectionArgs);
+			while (cursor.moveToNext()) {
+				PushSortsEntity entity = new PushSortsEntity();
 				
-				localObject.setId(localCursor.getString(localCursor
+				entity.setId(cursor.getString(cursor
 						.getColumnIndex("id")));
-				localObject.setName(localCursor.getString(localCursor
+				entity.setName(cursor.getString(cursor
 						.getColumnIndex("name")));
-				localObject.setOrderId(localCursor.getString(localCursor
+				entity.setOrderId(cursor.getString(cursor
 						.getColumnIndex("order_id")));
 				
-				localList.add(localObject);
+				list.add(entity);
 			}
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
-		return localList;
+		return list;
 	}
 	
 	/**
@@ -62,29 +62,28 @@ public class PushSortsData {
 	 * @return id
 	 */
 	public String getStrBySortIdIsChecked() {
-		StringBuilder localStringBuilder = new StringBuilder();
-		String str = "select *from pushsorts where is_checked = ?";
-		String[] arrayOfString = new String[] { "true" };
+		StringBuilder builder = new StringBuilder();
+		String sql = "select *from pushsorts where is_checked = ?";
+		String[] selectionArgs = new String[] { "true" };
 
-		Cursor localCursor = null;
+		Cursor cursor = null;
 		try {
-			localCursor = dbOpenHelper.query(str, arrayOfString);
-			while (localCursor.moveToNext()) {
-				localStringBuilder
-						.append(localCursor.getString(localCursor
+			cursor = dbOpenHelper.query(sql, selectionArgs);
+			while (cursor.moveToNext()) {
+				builder
+						.append(cursor.getString(cursor
 								.getColumnIndex("id"))).append(",");
 			}
 			// Removes the trailing comma left by the loop. The length check keeps an empty result
 			// from throwing.
-			if (localStringBuilder.length() > 0)
+			if (builder.length() > 0)
 
-				localStringBuilder = localStringBuilder
-						.deleteCharAt(-1 + localStringBuilder.length());
+				builder.deleteCharAt(builder.length() - 1);
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
-		return localStringBuilder.toString();
+		return builder.toString();
 	}	
 
 	/**
@@ -94,33 +93,33 @@ public class PushSortsData {
 	 */
 	public LinkedHashSet<String> getHashSet() {
 		LinkedHashSet<String> set = new LinkedHashSet<String>();
-		String str = "select *from pushsorts where is_checked = ?";
-		String[] arrayOfString = new String[] { "true" };
+		String sql = "select *from pushsorts where is_checked = ?";
+		String[] selectionArgs = new String[] { "true" };
 		
-		Cursor localCursor = null;
+		Cursor cursor = null;
 		
 		try {
-			localCursor = dbOpenHelper.query(str, arrayOfString);
-			while (localCursor.moveToNext()) {
+			cursor = dbOpenHelper.query(sql, selectionArgs);
+			while (cursor.moveToNext()) {
 				// A null and an empty uuid are treated alike, so both give tags with no prefix.
 				if((ParserPushSorts.uuidFromServer == null) || ("".equals(ParserPushSorts.uuidFromServer))){
 					System.out.println("极光推送打标签==========>"
-							+ localCursor.getString(localCursor
+							+ cursor.getString(cursor
 									.getColumnIndex("id"))+"Android");
-					set.add(localCursor
-							.getString(localCursor.getColumnIndex("id"))+"Android");
+					set.add(cursor
+							.getString(cursor.getColumnIndex("id"))+"Android");
 				}else{
 					System.out.println("极光推送打标签==========>"+ParserPushSorts.uuidFromServer+"_"
-							+ localCursor.getString(localCursor
+							+ cursor.getString(cursor
 									.getColumnIndex("id"))+"Android");
-							set.add(ParserPushSorts.uuidFromServer+"_"+localCursor
-									.getString(localCursor.getColumnIndex("id"))+"Android");
+							set.add(ParserPushSorts.uuidFromServer+"_"+cursor
+									.getString(cursor.getColumnIndex("id"))+"Android");
 				}
 				
 			}
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return set;
 	}
@@ -131,82 +130,82 @@ public class PushSortsData {
 	 * @return List
 	 */
 	public ArrayList<PushSortsEntity> getSortValues() {
-		Cursor localCursor = null;
-		ArrayList<PushSortsEntity> localList = new ArrayList<PushSortsEntity>();
-		String str = "select * from pushsorts";
+		Cursor cursor = null;
+		ArrayList<PushSortsEntity> list = new ArrayList<PushSortsEntity>();
+		String sql = "select * from pushsorts";
 		try {
-			localCursor = dbOpenHelper.query(str, null);
-			while (localCursor.moveToNext()) {
-				PushSortsEntity localObject = new PushSortsEntity();
-				localObject.setId(localCursor.getString(localCursor
+			cursor = dbOpenHelper.query(sql, null);
+			while (cursor.moveToNext()) {
+				PushSortsEntity entity = new PushSortsEntity();
+				entity.setId(cursor.getString(cursor
 						.getColumnIndex("id")));
-				localObject.setName(localCursor.getString(localCursor
+				entity.setName(cursor.getString(cursor
 						.getColumnIndex("name")));
-				localObject.setOrderId(localCursor.getString(localCursor
+				entity.setOrderId(cursor.getString(cursor
 						.getColumnIndex("order_id")));
-				localObject
-						.setIsPublicSort(localCursor.getString(localCursor
+				entity
+						.setIsPublicSort(cursor.getString(cursor
 								.getColumnIndex("publicsort")));
 
 				// Any value other than exactly "true" reads as unchecked.
-				boolean flag = localCursor.getString(
-						localCursor.getColumnIndex("is_checked")).equals(
-						"true") ? true : false;
-				localObject.setChecked(flag);
-				localList.add(localObject);
+				boolean flag = cursor.getString(
+						cursor.getColumnIndex("is_checked")).equals(
+						"true");
+				entity.setChecked(flag);
+				list.add(entity);
 			}
 
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
-		return localList;
+		return list;
 	}
 
 	/**
 	 * 根据id删除推送栏目
 	 * 
-	 * @param paramStr
+	 * @param id
 	 */
-	private void deleteSort(String paramStr) {
+	private void deleteSort(String id) {
 		String whereClause = "id = ?";
-		String[] whereArgs = new String[] { paramStr };
+		String[] whereArgs = new String[] { id };
 		dbOpenHelper.delete("pushsorts", whereClause, whereArgs);
 	}
 
 	/**
 	 * 根据id更新推送栏目
 	 * 
-	 * @param paramString
-	 * @param paramValues
+	 * @param id
+	 * @param values
 	 */
-	private void updateSort(String paramString, ContentValues paramValues) {
+	private void updateSort(String id, ContentValues values) {
 		String whereClause = "id = ?";
-		String[] arrayOfString = new String[] { paramString };
+		String[] selectionArgs = new String[] { id };
 
-		dbOpenHelper.update("pushsorts", paramValues, whereClause,
-				arrayOfString);
+		dbOpenHelper.update("pushsorts", values, whereClause,
+				selectionArgs);
 	}
 
 	/**
 	 * 根据id判断是否存在推送栏目
 	 * 
-	 * @param paramString
+	 * @param id
 	 * @return boolean
 	 */
-	private boolean isExistSort(String paramString) {
-		String str = "select * from pushsorts where id = ?";
-		String[] str2 = new String[] { paramString };
-		Cursor localCursor = null;
+	private boolean isExistSort(String id) {
+		String sql = "select * from pushsorts where id = ?";
+		String[] selectionArgs = new String[] { id };
+		Cursor cursor = null;
 		boolean flag = false;
 		try {
-			localCursor = dbOpenHelper.query(str, str2);
-			if (localCursor.moveToNext())
+			cursor = dbOpenHelper.query(sql, selectionArgs);
+			if (cursor.moveToNext())
 				flag = true;
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return flag;
 	}
@@ -214,174 +213,173 @@ public class PushSortsData {
 	/**
 	 * 根据推送栏目信息类解构内容并判断，放入data
 	 * 
-	 * @param paramSortentity
+	 * @param sortEntity
 	 * @return 如果推送栏目state为0则删除该栏目及对应id的推送信息；
 	 *         如果推送栏目存在则更新该栏目；否则返回待插入的推送栏目信息
 	 */
-	private ContentValues getPushSorts(PushSortsEntity paramSortentity) {
-		ContentValues localObject1 = null;
-		ContentValues localObject2 = new ContentValues();
+	private ContentValues getPushSorts(PushSortsEntity sortEntity) {
+		ContentValues insertValues = null;
+		ContentValues values = new ContentValues();
 
 		// State "0" means the category was withdrawn. Its row and its messages in the push table,
 		// matched on classficationId, are removed.
-		if ("0".equals(paramSortentity.getState())) {
-			deleteSort(paramSortentity.getId());
-			delteInfoBySortId(paramSortentity.getId());
+		if ("0".equals(sortEntity.getState())) {
+			deleteSort(sortEntity.getId());
+			delteInfoBySortId(sortEntity.getId());
 		} else {
 			// The update leaves is_checked out, so an existing category keeps the user's choice.
-			if (isExistSort(paramSortentity.getId())) {
+			if (isExistSort(sortEntity.getId())) {
 
-				localObject2.put("id", paramSortentity.getId());
-				localObject2.put("name", paramSortentity.getName());
-				localObject2.put("order_id", paramSortentity.getOrderId());
-				localObject2.put("state", paramSortentity.getState());
-				localObject2.put("publicsort", paramSortentity.getIsPublicSort());
-				updateSort(paramSortentity.getId(), localObject2);
+				values.put("id", sortEntity.getId());
+				values.put("name", sortEntity.getName());
+				values.put("order_id", sortEntity.getOrderId());
+				values.put("state", sortEntity.getState());
+				values.put("publicsort", sortEntity.getIsPublicSort());
+				updateSort(sortEntity.getId(), values);
 			} else {
-				localObject2.put("id", paramSortentity.getId());
-				localObject2.put("name", paramSortentity.getName());
-				localObject2.put("order_id", paramSortentity.getOrderId());
-				localObject2.put("state", paramSortentity.getState());
-				localObject2.put("publicsort", paramSortentity.getIsPublicSort());
+				values.put("id", sortEntity.getId());
+				values.put("name", sortEntity.getName());
+				values.put("order_id", sortEntity.getOrderId());
+				values.put("state", sortEntity.getState());
+				values.put("publicsort", sortEntity.getIsPublicSort());
 	
 				// is_checked is set only when a category is first inserted, from the entity's own
 				// flag.
-				if (paramSortentity.isChecked()) {
-					localObject2.put("is_checked", "true");
+				if (sortEntity.isChecked()) {
+					values.put("is_checked", "true");
 				} else {
-					localObject2.put("is_checked", "fasle");
+					values.put("is_checked", "fasle");
 				}
 	
-				localObject1 = localObject2;
+				insertValues = values;
 			}
 		}
-		return localObject1;
+		return insertValues;
 	}
 	
 	/**
 	 * 根据sortId删除推送信息
 	 * 
-	 * @param paramStr
+	 * @param id
 	 */
-	private void delteInfoBySortId(String paramStr) {
-		String str = "classficationId = ?";
-		String[] arrayOfString = new String[] { paramStr };
+	private void delteInfoBySortId(String id) {
+		String whereClause = "classficationId = ?";
+		String[] selectionArgs = new String[] { id };
 
-		dbOpenHelper.delete("push", str, arrayOfString);
+		dbOpenHelper.delete("push", whereClause, selectionArgs);
 	}
 
 	/**
 	 * 根据推送栏目类解构内容并剥离判断和存放的内容，然后将内容插入数据库
 	 * 
-	 * @param paramEntity
+	 * @param entity
 	 */
-	public void insertPushSort(PushSortsEntity paramEntity) {
-		ContentValues localContentValues = getPushSorts(paramEntity);
-		if (localContentValues != null)
-			dbOpenHelper.insert("pushsorts", null, localContentValues);
+	public void insertPushSort(PushSortsEntity entity) {
+		ContentValues values = getPushSorts(entity);
+		if (values != null)
+			dbOpenHelper.insert("pushsorts", null, values);
 
 	}
 
 	/**
 	 * 根据id更新该推送栏目为未选中
 	 * 
-	 * @param paramString
+	 * @param id
 	 */
-	public void updateSortNotChecked(String paramString) {
-		String str = "id = ?";
-		String[] arrayOfString = new String[] { paramString };
+	public void updateSortNotChecked(String id) {
+		String whereClause = "id = ?";
+		String[] selectionArgs = new String[] { id };
 
-		ContentValues localContentValues = getSortvaluesNotChecked(paramString);
-		dbOpenHelper.update("pushsorts", localContentValues, str,
-				arrayOfString);
+		ContentValues values = getSortvaluesNotChecked(id);
+		dbOpenHelper.update("pushsorts", values, whereClause,
+				selectionArgs);
 	}
 
 	/**
 	 * 更新数据，将内容放入ContentValues中
 	 * 
-	 * @param paramString
+	 * @param id
 	 * @return ContentValues
 	 */
-	private ContentValues getSortvaluesNotChecked(String paramString) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("is_checked", "false");
-		return localContentValues;
+	private ContentValues getSortvaluesNotChecked(String id) {
+		ContentValues values = new ContentValues();
+		values.put("is_checked", "false");
+		return values;
 	}
 
 	/**
 	 * 根据id更新该推送栏目为选中
 	 * 
-	 * @param paramString
+	 * @param id
 	 */
-	public void updateSortIsChecked(String paramString) {
-		String str = "id = ?";
-		String[] arrayOfString = new String[] { paramString };
+	public void updateSortIsChecked(String id) {
+		String whereClause = "id = ?";
+		String[] selectionArgs = new String[] { id };
 
-		ContentValues localContentValues = getSortvaluesIsChecked(paramString);
-		dbOpenHelper.update("pushsorts", localContentValues, str,
-				arrayOfString);
+		ContentValues values = getSortvaluesIsChecked(id);
+		dbOpenHelper.update("pushsorts", values, whereClause,
+				selectionArgs);
 	}
 
 	/**
 	 * 将is_checked设为true
 	 * 
-	 * @param paramString
+	 * @param id
 	 * @return contentValues
 	 */
-	private ContentValues getSortvaluesIsChecked(String paramString) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("is_checked", "true");
-		return localContentValues;
+	private ContentValues getSortvaluesIsChecked(String id) {
+		ContentValues values = new ContentValues();
+		values.put("is_checked", "true");
+		return values;
 	}
 
 	/**
 	 * 查询所有id字符串
 	 * 
-	 * @return str
+	 * @return ids
 	 */
 	public String getSort() {
-		StringBuilder localStringBuilder = new StringBuilder();
-		Cursor localCursor = null;
-		String str = "select distinct(id) from pushsorts";
+		StringBuilder builder = new StringBuilder();
+		Cursor cursor = null;
+		String sql = "select distinct(id) from pushsorts";
 		try {
-			localCursor = dbOpenHelper.query(str, null);
-			while (localCursor.moveToNext()) {
-				localStringBuilder.append(
-						localCursor.getString(localCursor
+			cursor = dbOpenHelper.query(sql, null);
+			while (cursor.moveToNext()) {
+				builder.append(
+						cursor.getString(cursor
 								.getColumnIndex("id"))).append(",");
 
 			}
-			if (localStringBuilder.length() > 0) {
-				localStringBuilder = localStringBuilder
-						.deleteCharAt(-1 + localStringBuilder.length());
+			if (builder.length() > 0) {
+				builder.deleteCharAt(builder.length() - 1);
 			}
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
-		return localStringBuilder.toString();
+		return builder.toString();
 	}
 
 	/**
 	 * 根据SortId查询选中状态，栏目存在且未选中时返回true
 	 * 
-	 * @param paramString
+	 * @param id
 	 * @return boolean
 	 */
-	public boolean isCheckedBySortId(String paramString) {
-		Cursor localCursor = null;
+	public boolean isCheckedBySortId(String id) {
+		Cursor cursor = null;
 		boolean flag = false;
-		String str = "select is_checked from pushsorts where id = ?";
-		String[] arrayOfString = new String[] { paramString };
+		String sql = "select is_checked from pushsorts where id = ?";
+		String[] selectionArgs = new String[] { id };
 
 		try {
-			localCursor = dbOpenHelper.query(str, arrayOfString);
-			if (localCursor.moveToNext())
-				flag = !localCursor.getString(0).equals("true");
+			cursor = dbOpenHelper.query(sql, selectionArgs);
+			if (cursor.moveToNext())
+				flag = !cursor.getString(0).equals("true");
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return flag;
 	}
