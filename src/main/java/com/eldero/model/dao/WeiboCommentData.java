@@ -25,71 +25,71 @@ public class WeiboCommentData {
 	 * Returns false only for a null or empty list. Otherwise it returns true even if some inserts
 	 * fail.
 	 */
-	public boolean insertInfoList(ArrayList<CommentEntity> paramList)
+	public boolean insertInfoList(ArrayList<CommentEntity> comments)
 	  {
-	    if ((paramList != null) && (paramList.size() != 0))
+	    if ((comments != null) && (comments.size() != 0))
 	    {
-	      Iterator localIterator = paramList.iterator();
+	      Iterator<CommentEntity> iterator = comments.iterator();
 	      while (true)
 	      {
-	        if (!localIterator.hasNext())
+	        if (!iterator.hasNext())
 	          return true;
 	        
-	          CommentEntity localEntity1 = (CommentEntity)localIterator.next();
+	          CommentEntity comment = iterator.next();
 	          // Existence is checked per entry before inserting, so ids already stored, or
 	          // repeated in the list, are written once.
-	          if (!isExist(localEntity1.getComment_id()))
-	            insertCommentInfo(localEntity1);
+	          if (!isExist(comment.getComment_id()))
+	            insertCommentInfo(comment);
 	        
 	     }
 	    }
 	    return false;
 	  }
 	
-	public boolean insertCommentInfo(CommentEntity paramEntity)
+	public boolean insertCommentInfo(CommentEntity comment)
 	  {
-	    ContentValues localContentValues = getCommentValuesForInsert(paramEntity);
-	    long i = dbOpenHelper.insert("comment", null, localContentValues);
+	    ContentValues values = getCommentValuesForInsert(comment);
+	    long rowId = dbOpenHelper.insert("comment", null, values);
 	    boolean flag = false;
 	    // -1 is the failure value from the insert, and any other row id counts as success.
-	    if (i != -1L)
+	    if (rowId != -1L)
 	    {
 	      flag = true;
 	    }
 	    return flag;
 	  }
 	
-	private ContentValues getCommentValuesForInsert(CommentEntity paramEntity)
+	private ContentValues getCommentValuesForInsert(CommentEntity comment)
 	  {
-	    ContentValues localContentValues = new ContentValues();
-	    localContentValues.put("commentid", paramEntity.getComment_id());
-	    localContentValues.put("commenttime",paramEntity.getComment_time());
-	    localContentValues.put("commenttext",paramEntity.getComment_text());
-	    localContentValues.put("commentname",paramEntity.getComment_name());
-	    localContentValues.put("commentinfoid",paramEntity.getComment_infoid());
-	    return localContentValues;
+	    ContentValues values = new ContentValues();
+	    values.put("commentid", comment.getComment_id());
+	    values.put("commenttime",comment.getComment_time());
+	    values.put("commenttext",comment.getComment_text());
+	    values.put("commentname",comment.getComment_name());
+	    values.put("commentinfoid",comment.getComment_infoid());
+	    return values;
 	  }
 	
 	/**
 	 * Read errors are printed and treated as "not stored".
 	 */
-	public boolean isExist(String paramStr)
+	public boolean isExist(String commentId)
 	  {
-	    Cursor localCursor = dbOpenHelper.query("SELECT commentid FROM comment WHERE commentid = ?", new String[] { paramStr });
+	    Cursor cursor = dbOpenHelper.query("SELECT commentid FROM comment WHERE commentid = ?", new String[] { commentId });
 	    try
 	    {
-	      if (localCursor.moveToNext())
+	      if (cursor.moveToNext())
 	      {
 	        return true;
 	      }
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	    finally
 	    {
-	      localCursor.close();
+	      cursor.close();
 	    }
 	    return false;
 	  }
@@ -104,36 +104,36 @@ public class WeiboCommentData {
 	      dbOpenHelper.execSQL("DELETE FROM comment");
 	      return;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	  }
 	
 	/**
-	 * paramStr is a comma-separated list of info ids. paramInt1 is the page size, defaulting to
-	 * 20, and paramInt2 is the 1-based page, defaulting to 1. Rows come newest first by
+	 * ids is a comma-separated list of info ids. pageSize is the page size, defaulting to
+	 * 20, and page is the 1-based page, defaulting to 1. Rows come newest first by
 	 * commenttime.
 	 */
-	public ArrayList<CommentEntity> getCommentInfoById(String paramStr, int paramInt1, int paramInt2)
+	public ArrayList<CommentEntity> getCommentInfoById(String ids, int pageSize, int page)
 	  {
 
-	    ArrayList localArrayList = new ArrayList();
-	    if ((paramStr == null) || (paramStr.equals("")) )
+	    ArrayList<CommentEntity> list = new ArrayList<CommentEntity>();
+	    if ((ids == null) || (ids.equals("")) )
 	    {
-	      return localArrayList;
+	      return list;
 	    }
-	    if (paramInt1 < 1)
+	    if (pageSize < 1)
 	    {
-	      paramInt1 = 20;
+	      pageSize = 20;
 	    }
-	    if (paramInt2 < 1)
+	    if (page < 1)
 	    {
-	      paramInt2 = 1;
+	      page = 1;
 	    }
 	    // For example, page 3 of size 20 gives offset 40 and limit "40,20".
-	    int i = (paramInt2 - 1) * paramInt1;
-	    String[] infoIds = paramStr.split(",");
+	    int offset = (page - 1) * pageSize;
+	    String[] infoIds = ids.split(",");
 	    StringBuilder placeholders = new StringBuilder();
 	    for (int j = 0; j < infoIds.length; j++)
 	    {
@@ -145,19 +145,19 @@ public class WeiboCommentData {
 	      }
 	      placeholders.append("?");
 	    }
-	    Cursor localCursor = dbOpenHelper.query("comment", new String[] { "commentid", "commentinfoid", "commentname", "commenttext", "commenttime" }, "commentinfoid IN(" + placeholders.toString() + ")", infoIds, null, null, "commenttime desc", i + "," + paramInt1);
-	    while (localCursor.moveToNext())
+	    Cursor cursor = dbOpenHelper.query("comment", new String[] { "commentid", "commentinfoid", "commentname", "commenttext", "commenttime" }, "commentinfoid IN(" + placeholders.toString() + ")", infoIds, null, null, "commenttime desc", offset + "," + pageSize);
+	    while (cursor.moveToNext())
 	    {
-	        CommentEntity localCommentEntity = new CommentEntity();
-		    	localCommentEntity.setComment_id(localCursor.getString(0));
-		    	localCommentEntity.setComment_infoid(localCursor.getString(1));
-		    	localCommentEntity.setComment_name(localCursor.getString(2));
-		    	localCommentEntity.setComment_text(localCursor.getString(3));
-		    	localCommentEntity.setComment_time(localCursor.getString(4));
-		    	localArrayList.add(localCommentEntity);
+	        CommentEntity comment = new CommentEntity();
+		    	comment.setComment_id(cursor.getString(0));
+		    	comment.setComment_infoid(cursor.getString(1));
+		    	comment.setComment_name(cursor.getString(2));
+		    	comment.setComment_text(cursor.getString(3));
+		    	comment.setComment_time(cursor.getString(4));
+		    	list.add(comment);
 	     
 	    }
-	    localCursor.close();
-	    return localArrayList;
+	    cursor.close();
+	    return list;
 	  }
 }
