@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.nio.Buffer;
 import java.nio.IntBuffer;
 import java.util.LinkedList;
 
@@ -39,8 +38,8 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 			new GestureListener());
 	private MultiTouchDetector touchHandler = new MultiTouchDetector(this);
 	PointF touchCenter;
-	private float lastScale;
-	private float lastRotation;
+	private float initialYaw;
+	private float initialPitch;
 
 	public final void start() {
 		EventCenter eventCenter = EventCenter.getInstance();
@@ -49,7 +48,7 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 		eventCenter.register(4, this);
 		eventCenter.register(8, this);
 		eventCenter.register(13, this);
-		EventCenter.getInstance().register(6, this);
+		eventCenter.register(6, this);
 
 		// Queued, so the camera reset runs on the GL thread in the next frame.
 		enqueueAction(new ResetCameraAction(this));
@@ -64,8 +63,8 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 		eventCenter.unregister(2, this);
 		eventCenter.unregister(4, this);
 		eventCenter.unregister(8, this);
-		EventCenter.getInstance().unregister(6, this);
-		EventCenter.getInstance().unregister(13, this);
+		eventCenter.unregister(6, this);
+		eventCenter.unregister(13, this);
 	}
 
 	private void enqueueAction(GlAction glAction) {
@@ -77,17 +76,17 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 
 	/**
 	 * While a zoom is running, further requests are ignored. Each frame moves by an eased share of
-	 * delta, which is f/10, until the summed moves reach |f|. For example, f = -2 gives delta -0.2
-	 * and limit 2.
+	 * delta, which is step/10, until the summed moves reach |step|. For example, step = -2 gives
+	 * delta -0.2 and limit 2.
 	 */
-	private void startZoom(float f) {
+	private void startZoom(float step) {
 		synchronized (this.motionLock) {
 			if (this.zoomAnimation == null) {
 				this.zoomAnimation = new ZoomAnimation();
 				this.zoomAnimation.startTime = System.currentTimeMillis();
-				this.zoomAnimation.delta = (f / 10.0F);
+				this.zoomAnimation.delta = (step / 10.0F);
 				this.zoomAnimation.travelled = 0.0F;
-				this.zoomAnimation.limit = Math.abs(f);
+				this.zoomAnimation.limit = Math.abs(step);
 				enqueueAction(createZoomAction(this.zoomAnimation));
 			}
 		}
@@ -101,84 +100,84 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 		EventCenter.getInstance().post(20);
 	}
 
-	private static void clearScreen(GL10 arg1) {
-		arg1.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+	private static void clearScreen(GL10 gl) {
+		gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
 	}
 
-	public final void onSurfaceCreated(GL10 paramGL10,
-			EGLConfig paramEGLConfig) {
-		clearScreen(paramGL10);
-		paramGL10.glShadeModel(GL10.GL_SMOOTH);
-		paramGL10.glClearDepthf(1.0F);
-		paramGL10.glEnable(GL10.GL_DEPTH_TEST);
-		paramGL10.glDepthFunc(GL10.GL_LEQUAL);
-		paramGL10.glEnable(GL10.GL_BLEND);
-		paramGL10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		paramGL10.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
-		paramGL10.glEnable(GL10.GL_LINE_SMOOTH);
-		paramGL10.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);
-		SceneManager.getInstance().initGL(paramGL10);
+	public final void onSurfaceCreated(GL10 gl,
+			EGLConfig config) {
+		clearScreen(gl);
+		gl.glShadeModel(GL10.GL_SMOOTH);
+		gl.glClearDepthf(1.0F);
+		gl.glEnable(GL10.GL_DEPTH_TEST);
+		gl.glDepthFunc(GL10.GL_LEQUAL);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+		gl.glEnable(GL10.GL_LINE_SMOOTH);
+		gl.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);
+		SceneManager.getInstance().initGL(gl);
 	}
 
-	public final void onSurfaceChanged(GL10 paramGL10, int paramInt1,
-			int paramInt2) {
-		paramGL10.glMatrixMode(GL10.GL_PROJECTION);
-		paramGL10.glLoadIdentity();
-		StreetCamera.getInstance().setViewport(paramGL10, paramInt1, paramInt2);
+	public final void onSurfaceChanged(GL10 gl, int width,
+			int height) {
+		gl.glMatrixMode(GL10.GL_PROJECTION);
+		gl.glLoadIdentity();
+		StreetCamera.getInstance().setViewport(gl, width, height);
 		StreetCamera.getInstance()
-				.setPerspective(paramGL10, (float) paramInt1 / paramInt2, 1.0F, 1500.0F);
+				.setPerspective(gl, (float) width / height, 1.0F, 1500.0F);
 		this.foothold.reset();
 		EventCenter.getInstance()
 				.post(20);
 	}
 
-	public final void onDrawFrame(GL10 paramGL10) {
+	public final void onDrawFrame(GL10 gl) {
 		// Queued actions run first and under the lock, so each one runs once, in the frame after
 		// it was queued.
 		synchronized (this.actions) {
 			for (int i = 0; i < this.actions.size(); i++) {
 				this.actions.get(i)
-						.apply(paramGL10);
+						.apply(gl);
 			}
 			this.actions.clear();
 		}
 
-		paramGL10.glMatrixMode(GL10.GL_MODELVIEW);
+		gl.glMatrixMode(GL10.GL_MODELVIEW);
 
-		paramGL10.glClear(GL10.GL_DEPTH_BUFFER_BIT | GL10.GL_COLOR_BUFFER_BIT);
-		clearScreen(paramGL10);
-		paramGL10.glFrontFace(GL10.GL_CCW);
-		paramGL10.glEnable(GL10.GL_CULL_FACE);
-		paramGL10.glCullFace(GL10.GL_BACK);
-		paramGL10.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glClear(GL10.GL_DEPTH_BUFFER_BIT | GL10.GL_COLOR_BUFFER_BIT);
+		clearScreen(gl);
+		gl.glFrontFace(GL10.GL_CCW);
+		gl.glEnable(GL10.GL_CULL_FACE);
+		gl.glCullFace(GL10.GL_BACK);
+		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 
-		float f1 = StreetCamera.getInstance().getYaw();
-		float f2 = StreetCamera.getInstance().getPitch();
-		if (this.lastScale == 0.0F) {
-			this.lastScale = f1;
+		float yaw = StreetCamera.getInstance().getYaw();
+		float pitch = StreetCamera.getInstance().getPitch();
+		if (this.initialYaw == 0.0F) {
+			this.initialYaw = yaw;
 		}
-		if (this.lastRotation == 0.0F) {
-			this.lastRotation = f2;
+		if (this.initialPitch == 0.0F) {
+			this.initialPitch = pitch;
 		}
-		StreetCamera.getInstance().resetModelView(paramGL10);
+		StreetCamera.getInstance().resetModelView(gl);
 		// Pitch is applied before yaw. Reordering these changes the resulting view.
-		StreetCamera.getInstance().rotate(paramGL10, f2, 1.0F, 0.0F);
-		StreetCamera.getInstance().rotate(paramGL10, f1, 0.0F, 1.0F);
-		StreetCamera.getInstance().applyModelView(paramGL10);
+		StreetCamera.getInstance().rotate(gl, pitch, 1.0F, 0.0F);
+		StreetCamera.getInstance().rotate(gl, yaw, 0.0F, 1.0F);
+		StreetCamera.getInstance().applyModelView(gl);
 
-		SceneManager.getInstance().update(paramGL10);
+		SceneManager.getInstance().update(gl);
 		if (this.pendingHook != null) {
-			captureFrame(paramGL10);
+			captureFrame(gl);
 			this.pendingHook = null;
 		}
 		// While a foothold transition runs, the foothold is drawn instead of the scene.
 		if (this.sceneReady) {
-			this.foothold.draw(paramGL10);
+			this.foothold.draw(gl);
 		} else {
-			SceneManager.getInstance().draw(paramGL10);
+			SceneManager.getInstance().draw(gl);
 		}
-		paramGL10.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		paramGL10.glDisable(GL10.GL_CULL_FACE);
+		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glDisable(GL10.GL_CULL_FACE);
 		// Event 6 after every frame advances any running zoom or fling by queuing its next step.
 		EventCenter.getInstance().post(6);
 	}
@@ -194,13 +193,13 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 		requestRender();
 	}
 
-	public final boolean onKey(View paramView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public final boolean onKey(View view, int keyCode,
+			KeyEvent event) {
 		return false;
 	}
 
-	public final boolean onTouch(View paramView,
-			MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View view,
+			MotionEvent event) {
 		// Touches are ignored during a foothold transition.
 		if (this.sceneReady) {
 			return false;
@@ -216,56 +215,55 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 
 		// The scene gets the touch first, then multi-touch, then single-touch gestures. The first
 		// one to consume it ends the chain.
-		boolean bool = SceneManager.getInstance()
-				.onTouch(paramMotionEvent);
-		if (!bool) {
-			bool = this.touchHandler.onTouchEvent(paramMotionEvent);
+		boolean handled = SceneManager.getInstance()
+				.onTouch(event);
+		if (!handled) {
+			handled = this.touchHandler.onTouchEvent(event);
 		}
-		if (!bool) {
-			bool = this.gestureDetector.onTouchEvent(paramMotionEvent);
+		if (!handled) {
+			handled = this.gestureDetector.onTouchEvent(event);
 		}
 
 		requestRender();
-		return bool;
+		return handled;
 	}
 
 	/**
 	 * A new fling is ignored while one is running. Velocities are scaled by the current field of
 	 * view before the axis check below.
 	 */
-	public final void startFling(float paramFloat1, float paramFloat2) {
+	public final void startFling(float velocityX, float velocityY) {
 		synchronized (this.motionLock) {
 			if (this.inertia != null) {
 				return;
 			}
 
-			float f1 = StreetCamera.getInstance().getFieldOfView();
-			float f2 = paramFloat1 * f1;
-			float f3 = paramFloat2 * f1;
+			float fieldOfView = StreetCamera.getInstance().getFieldOfView();
+			float deltaX = velocityX * fieldOfView;
+			float deltaY = velocityY * fieldOfView;
 
 			// -1 marks an axis that takes no part in the fling
-			if (Math.abs(f2) > Math.abs(f3)) {
-				f3 = -1.0F;
-			} else if (Math.abs(f3) > Math.abs(f2)) {
-				f2 = -1.0F;
+			if (Math.abs(deltaX) > Math.abs(deltaY)) {
+				deltaY = -1.0F;
+			} else if (Math.abs(deltaY) > Math.abs(deltaX)) {
+				deltaX = -1.0F;
 			}
 
-			long l = System.currentTimeMillis();
 			this.inertia = new FlingInertia();
-			this.inertia.startTime = l;
-			this.inertia.deltaX = f2;
-			this.inertia.deltaY = f3;
+			this.inertia.startTime = System.currentTimeMillis();
+			this.inertia.deltaX = deltaX;
+			this.inertia.deltaY = deltaY;
 
 			enqueueAction(createInertiaAction(inertia));
 		}
 	}
 
 	@Override
-	public final void updateTouchCenter(float paramFloat1, float paramFloat2,
-			float paramFloat3, float paramFloat4) {
+	public final void updateTouchCenter(float x1, float y1,
+			float x2, float y2) {
 		// The midpoint of the two touch points becomes the zoom anchor.
-		this.touchCenter = new PointF((paramFloat1 + paramFloat3) / 2.0F,
-				(paramFloat2 + paramFloat4) / 2.0F);
+		this.touchCenter = new PointF((x1 + x2) / 2.0F,
+				(y1 + y2) / 2.0F);
 	}
 
 	@Override
@@ -274,41 +272,38 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 	}
 
 	public final void zoomIn() {
-		float f = StreetCamera.getInstance().getZoomInStep();
+		float step = StreetCamera.getInstance().getZoomInStep();
 		// A zero step starts no animation.
-		if (f != 0.0F) {
-			startZoom(f);
+		if (step != 0.0F) {
+			startZoom(step);
 		}
 	}
 
 	public final void zoomOut() {
-		float f = StreetCamera.getInstance().getZoomOutStep();
-		if (f != 0.0F) {
-			startZoom(f);
+		float step = StreetCamera.getInstance().getZoomOutStep();
+		if (step != 0.0F) {
+			startZoom(step);
 		}
 	}
 
 	@Override
-	public final boolean onScale(double paramDouble) {
+	public final boolean onScale(double amount) {
 		// An input of 720 maps to minus the whole zoom range; 360 gives minus half of it.
-		float f = (float) (-paramDouble
+		float zoom = (float) (-amount
 				* (StreetCamera.getInstance().getZoomRange() / 720.0F));
-		enqueueAction(new ZoomAction(this, f));
+		enqueueAction(new ZoomAction(this, zoom));
 		return true;
 	}
 
 	@Override
-	public final void onEvent(int paramInt, Object paramObject) {
-		switch (paramInt) {
+	public final void onEvent(int eventId, Object payload) {
+		switch (eventId) {
 		case 1:
 			// The payload is a float array whose first two values, together with the current
 			// pitch, start the foothold.
-			float[] arrayOfFloat = (float[]) paramObject;
-			float f1 = arrayOfFloat[0];
-			float f2 = arrayOfFloat[1];
-
+			float[] walk = (float[]) payload;
 			SceneManager.getInstance().beginTransition();
-			this.foothold.start(f1, f2, StreetCamera.getInstance().getPitch());
+			this.foothold.start(walk[0], walk[1], StreetCamera.getInstance().getPitch());
 			this.sceneReady = true;
 			requestRender();
 			break;
@@ -335,8 +330,6 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 			synchronized (this.stateLock) {
 				if (this.sceneReady) {
 					this.footholdReady = true;
-					new StringBuilder().append("isFootholdReady:")
-							.append(this.footholdReady);
 					if (this.gestureActive) {
 						resetState();
 					}
@@ -358,9 +351,7 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 					}
 				}
 				if (inertia != null) {
-					long l1 = System.currentTimeMillis();
-					long l2 = inertia.startTime;
-					if (l1 - l2 > 500L) {
+					if (System.currentTimeMillis() - inertia.startTime > 500L) {
 						inertia = null;
 					} else {
 						enqueueAction(createInertiaAction(inertia));
@@ -372,9 +363,9 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 		case 13:
 			// The payload is an Object array holding the scene object and its data, which are
 			// applied on the GL thread.
-			Object[] arrayOfObject = (Object[]) paramObject;
-			SceneObject sceneObject = (SceneObject) arrayOfObject[0];
-			SceneObjectData sceneData = (SceneObjectData) arrayOfObject[1];
+			Object[] parts = (Object[]) payload;
+			SceneObject sceneObject = (SceneObject) parts[0];
+			SceneObjectData sceneData = (SceneObjectData) parts[1];
 			enqueueAction(new DrawSceneAction(this, sceneObject, sceneData));
 			requestRender();
 			break;
@@ -383,26 +374,26 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 		}
 	}
 
-	private GlAction createInertiaAction(FlingInertia aFlingInertia) {
-		return new FlingAction(this, aFlingInertia);
+	private GlAction createInertiaAction(FlingInertia flingInertia) {
+		return new FlingAction(this, flingInertia);
 	}
 
-	private GlAction createZoomAction(ZoomAnimation aZoomAnimation) {
-		return new ScaleAnimationAction(this, aZoomAnimation);
+	private GlAction createZoomAction(ZoomAnimation animation) {
+		return new ScaleAnimationAction(this, animation);
 	}
 
 	/**
 	 * Reads the viewport into a bitmap and returns null if creation fails, including out of
 	 * memory. A 1000x1000 viewport needs two 4 MB int arrays.
 	 */
-	private static Bitmap captureFrame(GL10 paramGL10) {
+	private static Bitmap captureFrame(GL10 gl) {
 		int width = StreetCamera.getInstance().getViewport()[2];
 		int height = StreetCamera.getInstance().getViewport()[3];
 		int[] source = new int[width * height];
 		int[] target = new int[width * height];
 		IntBuffer buffer = IntBuffer.wrap(source);
-		((Buffer) buffer).position(0);
-		paramGL10.glReadPixels(0, 0, width, height, GL10.GL_RGBA,
+		buffer.position(0);
+		gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA,
 				GL10.GL_UNSIGNED_BYTE, buffer);
 		// flip rows vertically and swap the red and blue channels
 		for (int row = 0; row < height; row++) {
@@ -439,15 +430,15 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 		/**
 		 * Returning true on down lets the detector report the later scroll, fling and tap events.
 		 */
-		public final boolean onDown(MotionEvent paramMotionEvent) {
+		public final boolean onDown(MotionEvent e) {
 			return true;
 		}
 
-		public final boolean onDoubleTap(MotionEvent paramMotionEvent) {
-			float f1 = paramMotionEvent.getX();
-			float f2 = paramMotionEvent.getY();
+		public final boolean onDoubleTap(MotionEvent e) {
+			float x = e.getX();
+			float y = e.getY();
 			// The tapped point becomes the zoom anchor.
-			touchCenter = new PointF(f1, f2);
+			touchCenter = new PointF(x, y);
 			if (StreetCamera.getInstance().isZoomedIn()) {
 				zoomOut();
 			} else {
@@ -456,66 +447,66 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 			return false;
 		}
 
-		public final boolean onFling(MotionEvent paramMotionEvent1,
-				MotionEvent paramMotionEvent2, float paramFloat1,
-				float paramFloat2) {
-			float f1 = StreetGLRenderer.getScaleFactor();
+		public final boolean onFling(MotionEvent e1,
+				MotionEvent e2, float velocityX,
+				float velocityY) {
+			float scale = StreetGLRenderer.getScaleFactor();
 
 			// Velocity is in pixels per second, so 5000 px/s at a factor of 0.05 gives 0.05.
-			float f2 = paramFloat1 / 5000.0F * f1;
-			float f3 = paramFloat2 / 5000.0F * f1;
+			float deltaX = velocityX / 5000.0F * scale;
+			float deltaY = velocityY / 5000.0F * scale;
 
-			startFling(f2, f3);
+			startFling(deltaX, deltaY);
 			return true;
 		}
 
-		public final boolean onScroll(MotionEvent paramMotionEvent1,
-				MotionEvent paramMotionEvent2, float paramFloat1,
-				float paramFloat2) {
+		public final boolean onScroll(MotionEvent e1,
+				MotionEvent e2, float distanceX,
+				float distanceY) {
 			boolean flag = false;
-			if ((paramMotionEvent1 != null) && (paramMotionEvent2 != null)) {
-				float f1 = Math.abs(paramMotionEvent2.getX()
-						- paramMotionEvent1.getX());
-				float f2 = Math.abs(paramMotionEvent2.getY()
-						- paramMotionEvent1.getY());
+			if ((e1 != null) && (e2 != null)) {
+				float dx = Math.abs(e2.getX()
+						- e1.getX());
+				float dy = Math.abs(e2.getY()
+						- e1.getY());
 
-				PointF localPointF = new PointF(paramFloat1, paramFloat2);
+				PointF distance = new PointF(distanceX, distanceY);
 				// A drag more than five times wider than tall keeps only the horizontal part, and
 				// the reverse keeps only the vertical part. For example, dx 100 and dy 10 drops
 				// the vertical part.
-				if ((f2 > 0.0F) && (f1 / f2 > 5.0F)) {
-					localPointF.y = 0.0F;
-				} else if ((f1 > 0.0F) && (f2 / f1 > 5.0F)) {
-					localPointF.x = 0.0F;
+				if ((dy > 0.0F) && (dx / dy > 5.0F)) {
+					distance.y = 0.0F;
+				} else if ((dx > 0.0F) && (dy / dx > 5.0F)) {
+					distance.x = 0.0F;
 				}
 
-				float f3 = StreetGLRenderer.getScaleFactor();
+				float scale = StreetGLRenderer.getScaleFactor();
 
-				float f4 = localPointF.y * f3;
-				float f5 = localPointF.x * f3;
+				float pitchDelta = distance.y * scale;
+				float yawDelta = distance.x * scale;
 
 				// Moves of at most 0.1 after scaling are dropped.
-				if (Math.abs(f5) <= 0.1F){
-					f5 = 0.0F;
+				if (Math.abs(yawDelta) <= 0.1F){
+					yawDelta = 0.0F;
 				}
-				if (Math.abs(f4) <= 0.1F) {
-					f4 = 0.0F;
+				if (Math.abs(pitchDelta) <= 0.1F) {
+					pitchDelta = 0.0F;
 				}
-				StreetCamera.getInstance().addPitch(f4);
-				StreetCamera.getInstance().addYaw(f5);
+				StreetCamera.getInstance().addPitch(pitchDelta);
+				StreetCamera.getInstance().addYaw(yawDelta);
 				flag = true;
 			}
 
 			return flag;
 		}
 
-		public final boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
-			float f1 = paramMotionEvent.getX();
-			float f2 = paramMotionEvent.getY();
+		public final boolean onSingleTapConfirmed(MotionEvent e) {
+			float x = e.getX();
+			float y = e.getY();
 
 			// A tap the scene does not handle is posted as event 19.
-			if (!SceneManager.getInstance().onTap(f1,
-					f2)) {
+			if (!SceneManager.getInstance().onTap(x,
+					y)) {
 			EventCenter.getInstance().post(19);
 			}
 			return true;
@@ -543,7 +534,7 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 		}
 	}
 
-	public static abstract interface RenderHook {
+	public interface RenderHook {
 	}
 
 	interface GlAction {

@@ -90,7 +90,7 @@ public class OfflinedownloadData {
 		OfflineSelectEntity wkh;
 		for (int i = 0; i < wkhlist.size(); i++) {
 			try {
-				wkh = (OfflineSelectEntity) wkhlist.get(i);
+				wkh = wkhlist.get(i);
 				values.put("res_id", wkh.getCateId());
 				values.put("res_name", wkh.getCateName());
 				values.put("res_pic", wkh.getCateImg());
@@ -115,7 +115,7 @@ public class OfflinedownloadData {
 		OfflineSelectEntity wkh;
 		for (int i = 0; i < wkhlist.size(); i++) {
 			try {
-				wkh = (OfflineSelectEntity) wkhlist.get(i);
+				wkh = wkhlist.get(i);
 				values.put("res_id", wkh.getCateId());
 				values.put("res_name", wkh.getCateName());
 				values.put("res_pic", wkh.getCateImg());

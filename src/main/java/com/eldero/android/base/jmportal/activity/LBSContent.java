@@ -132,7 +132,7 @@ public class LBSContent extends BaseActivity implements View.OnTouchListener{
 		// One "loaded" flag per item, index-aligned with infoList, is handed to the adapter.
 		loadedFlagsList.clear();
 		for (int i = 0; i < infoList.size(); i++) {
-			loadedFlagsList.add(Boolean.valueOf(false));
+			loadedFlagsList.add(false);
 		}
 		pagerAdapter = new ContentPagerAdapter(infoList, viewPager, this, pagerHelper, progressMap, loadedFlagsList);
 		viewPager.setAdapter(pagerAdapter);
