@@ -31,28 +31,28 @@ public class StreetManager implements StreetViewCallback, StreetInfoRequest.Call
 	 * For example, "q?a=1" becomes "q?a=1&pf=Android_SDK&from=pkg&key=k". The input should already
 	 * hold a query.
 	 */
-	public String appendParams(String paramString) {
+	public String appendParams(String url) {
 		String packageParam = "from=" + this.packageName;
 		String keyParam = "key=" + this.appKey;
-		StringBuilder str = new StringBuilder(paramString);
+		StringBuilder builder = new StringBuilder(url);
 
-		str.append("&pf=Android_SDK");
-		str.append("&").append(packageParam);
-		str.append("&").append(keyParam);
-		return str.toString();
+		builder.append("&pf=Android_SDK");
+		builder.append("&").append(packageParam);
+		builder.append("&").append(keyParam);
+		return builder.toString();
 	}
 
 	@Override
-	public synchronized void onResult(int paramInt,
-			StreetInfo paramInfo) {
+	public synchronized void onResult(int result,
+			StreetInfo info) {
 		// Result 0 builds the view with this manager as its callback, and 1 and 2 are reported as
 		// errors. Other codes are ignored.
 		if (this.listener != null)
-			switch (paramInt) {
+			switch (result) {
 			case 0:
 				this.listener
 						.onViewReturn(new StreetViewLayout(this.context,
-								paramInfo.streetId, this));
+								info.streetId, this));
 				break;
 			case 1:
 				this.listener.onNetworkError();
@@ -75,36 +75,34 @@ public class StreetManager implements StreetViewCallback, StreetInfoRequest.Call
 		params.options.level = level;
 
 		// The lookup starts from InitCallback only once key validation has run.
-		KeyValidator todo = new KeyValidator();
-		todo.validate(this.context, this.appKey, new InitCallback(this, context, params, lon, lat));
+		KeyValidator validator = new KeyValidator();
+		validator.validate(this.context, this.appKey, new InitCallback(this, context, params, lon, lat));
 	}
 
 	@Override
 	public synchronized boolean onNetworkError() {
 		// Always returns false after notifying the listener.
-		boolean bool = false;
 		if (this.listener != null) {
 			this.listener.onNetworkError();
 		}
-		return bool;
+		return false;
 	}
 
 	@Override
 	public synchronized boolean onDataError() {
-		boolean bool = false;
 		if (this.listener != null) {
 			this.listener.onDataError();
 		}
-		return bool;
+		return false;
 	}
 
 	@Override
-	public synchronized void onOverlayRequest(OverlayRequest parammove) {
+	public synchronized void onOverlayRequest(OverlayRequest request) {
 		if (this.listener != null) {
-			Overlay localObject = this.listener
+			Overlay overlay = this.listener
 					.getOverlay();
-			if (localObject != null)
-				parammove.setOverlay(localObject);
+			if (overlay != null)
+				request.setOverlay(overlay);
 		}
 	}
 

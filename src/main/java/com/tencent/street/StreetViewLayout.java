@@ -39,21 +39,21 @@ public final class StreetViewLayout extends FrameLayout implements View.OnTouchL
 	 */
 	private static Context context;
 
-	public StreetViewLayout(Context paramContext, String paramString,
-			StreetViewCallback paramListener) {
-		super(paramContext);
-		context = paramContext;
+	public StreetViewLayout(Context context, String streetId,
+			StreetViewCallback listener) {
+		super(context);
+		StreetViewLayout.context = context;
 		this.glView = new StreetGLSurfaceView(context);
 		this.progressBar = new ProgressBar(context);
 		this.progressBar.setVisibility(View.INVISIBLE);
 
 		this.logoView = new ImageView(context);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
-				.getDefaultDisplay().getMetrics(localDisplayMetrics);
+				.getDefaultDisplay().getMetrics(metrics);
 		// Only screens that are exactly DENSITY_HIGH get the hdpi logo; every other density uses
 		// the default asset.
-		if (localDisplayMetrics.densityDpi == DisplayMetrics.DENSITY_HIGH) {
+		if (metrics.densityDpi == DisplayMetrics.DENSITY_HIGH) {
 			this.logoView
 					.setImageBitmap(AssetLoader.getInstance().loadBitmap("street_logo_hdpi.png"));
 		} else {
@@ -61,29 +61,21 @@ public final class StreetViewLayout extends FrameLayout implements View.OnTouchL
 					.loadBitmap("street_logo.png"));
 		}
 
-		LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+		LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
-		localLayoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
-		localLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-		addView(this.glView, localLayoutParams);
+		addView(this.glView, params);
 
-		localLayoutParams = new FrameLayout.LayoutParams(
+		params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-		localLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-		localLayoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-		localLayoutParams.gravity = Gravity.CENTER;
-		addView(this.progressBar, localLayoutParams);
+		addView(this.progressBar, params);
 
-		localLayoutParams = new FrameLayout.LayoutParams(
+		params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				Gravity.BOTTOM | Gravity.LEFT);
-		localLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-		localLayoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-		localLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-		addView(this.logoView, localLayoutParams);
+		addView(this.logoView, params);
 
 		SceneManager.getInstance().init(
 				context);
@@ -100,19 +92,19 @@ public final class StreetViewLayout extends FrameLayout implements View.OnTouchL
 		// detach.
 		uiHandler = new StreetViewHandler(this);
 		TaskManager.getInstance().start();
-		if (!StringUtil.isEmpty(paramString)) {
+		if (!StringUtil.isEmpty(streetId)) {
 			SceneManager.getInstance().setStreetId(
-					paramString);
+					streetId);
 		}
-		this.listener = paramListener;
+		this.listener = listener;
 	}
 
-	protected final void onLayout(boolean paramBoolean, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected final void onLayout(boolean changed, int left,
+			int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		// Setup runs only when the layout changed, so the message lists and timers exist from the
 		// first such layout on. onEvent and both timer tasks depend on them.
-		if (paramBoolean) {
+		if (changed) {
 			EventCenter.getInstance().register(10, this);
 			EventCenter.getInstance().register(20, this);
 			EventCenter.getInstance().register(9, this);
@@ -215,19 +207,19 @@ public final class StreetViewLayout extends FrameLayout implements View.OnTouchL
 	 * Static, so the renderer and tasks can post without a layout reference. Delivery runs on the
 	 * handler's thread.
 	 */
-	public static void postMessage(int paramInt) {
-		Message localMessage = new Message();
-		localMessage.what = paramInt;
+	public static void postMessage(int what) {
+		Message message = new Message();
+		message.what = what;
 		if (uiHandler != null) {
-			uiHandler.sendMessageDelayed(localMessage, 0L);
+			uiHandler.sendMessageDelayed(message, 0L);
 		}
 	}
 
 	@Override
-	public final void onEvent(int paramInt, Object paramObject) {
+	public final void onEvent(int eventId, Object payload) {
 		// Events 9 and 10 both hide the spinner, notify the callback and queue the event object.
 		// PendingMessageTask then reloads the picture on its next tick.
-		switch (paramInt) {
+		switch (eventId) {
 		case 9:
 			postMessage(2);
 			if (this.listener != null) {
@@ -235,9 +227,9 @@ public final class StreetViewLayout extends FrameLayout implements View.OnTouchL
 			}
 			// queued for a retry by PendingMessageTask
 			synchronized (this.pendingMessages) {
-				Message localMessage = new Message();
-				localMessage.obj = paramObject;
-				this.pendingMessages.add(localMessage);
+				Message message = new Message();
+				message.obj = payload;
+				this.pendingMessages.add(message);
 			}
 			break;
 		case 10:
@@ -246,14 +238,14 @@ public final class StreetViewLayout extends FrameLayout implements View.OnTouchL
 				this.listener.onDataError();
 			}
 			synchronized (this.pendingMessages) {
-				Message localMessage = new Message();
-				localMessage.obj = paramObject;
-				this.pendingMessages.add(localMessage);
+				Message message = new Message();
+				message.obj = payload;
+				this.pendingMessages.add(message);
 			}
 			break;
 		case 3:
 			if (this.listener != null) {
-				this.listener.onOverlayRequest((OverlayRequest) paramObject);
+				this.listener.onOverlayRequest((OverlayRequest) payload);
 			}
 			break;
 		// Render requests pass through the handler into renderMessages rather than going straight
