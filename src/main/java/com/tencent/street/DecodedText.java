@@ -12,7 +12,7 @@ public final class DecodedText {
 		String ret = "";
 		try {
 			ret = new String(this.data, this.charset);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return ret;
 	}

@@ -8,15 +8,15 @@ import javax.microedition.khronos.opengles.GL10;
 final class DrawSceneAction implements StreetGLRenderer.GlAction {
 	final StreetGLRenderer owner;
 	private final SceneObject scene;
-	private final SceneObjectData projMatrix;
+	private final SceneObjectData data;
 
-	DrawSceneAction(StreetGLRenderer owner, SceneObject scene, SceneObjectData projMatrix) {
+	DrawSceneAction(StreetGLRenderer owner, SceneObject scene, SceneObjectData data) {
 		this.owner = owner;
 		this.scene = scene;
-		this.projMatrix = projMatrix;
+		this.data = data;
 	}
 
 	public final void apply(GL10 gl) {
-		scene.apply(gl, projMatrix);
+		scene.apply(gl, data);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Sends one request, and the callback receives its result. requestId tags which request it was.
  */
-public abstract interface RequestSender {
-	public abstract void send(Context context, int requestId, String url,
+public interface RequestSender {
+	void send(Context context, int requestId, String url,
 			String encoding, AsyncResultCallback callback);
 }
