@@ -73,9 +73,7 @@ public class LoginService implements ResponseListener {
 		try {
 			jsonObject = new JSONObject(jsonStr);
 			UserService service = new UserService(context);
-			// The literals 0, 1 and 2 must match REGIST_REQ_CODE, LOGIN_REQ_CODE and
-			// MODIFY_REQ_CODE.
-			if (requestCode == 0) {
+			if (requestCode == REGIST_REQ_CODE) {
 				if ("true".equalsIgnoreCase(jsonObject.getString("return"))) {
 					service.saveUserInfo(jsonObject);
 					Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
@@ -84,7 +82,7 @@ public class LoginService implements ResponseListener {
 				} else {
 					Toast.makeText(context, "注册失败", Toast.LENGTH_SHORT).show();
 				}
-			} else if (requestCode == 1) {
+			} else if (requestCode == LOGIN_REQ_CODE) {
 				if ("true".equalsIgnoreCase(jsonObject.getString("return"))) {
 					// 设置标志，下次如果需要登陆，直接跳转处就行
 					AppState.needLogin = false;
@@ -104,7 +102,7 @@ public class LoginService implements ResponseListener {
 				} else {
 					Toast.makeText(context, jsonObject.getString("fail"), Toast.LENGTH_SHORT).show();
 				}
-			} else if (requestCode == 2) {
+			} else if (requestCode == MODIFY_REQ_CODE) {
 				if ("true".equalsIgnoreCase(jsonObject.getString("return"))) {
 					Toast.makeText(context, "修改密码成功", Toast.LENGTH_SHORT).show();
 					service.loginOut();
@@ -124,11 +122,11 @@ public class LoginService implements ResponseListener {
 	@Override
 	public void onFail(Bundle result, int requestCode) {
 		dismissDialog();
-		if (requestCode == 0) {
+		if (requestCode == REGIST_REQ_CODE) {
 			Toast.makeText(context, "注册失败", Toast.LENGTH_SHORT).show();
-		} else if (requestCode == 1) {
+		} else if (requestCode == LOGIN_REQ_CODE) {
 			Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
-		} else if (requestCode == 2) {
+		} else if (requestCode == MODIFY_REQ_CODE) {
 			Toast.makeText(context, "修改密码失败", Toast.LENGTH_SHORT).show();
 		}
 	}
