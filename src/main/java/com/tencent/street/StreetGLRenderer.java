@@ -232,15 +232,15 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 	 * A new fling is ignored while one is running. Velocities are scaled by the current field of
 	 * view before the axis check below.
 	 */
-	public final void startFling(float velocityX, float velocityY) {
+	public final void startFling(float scaledX, float scaledY) {
 		synchronized (this.motionLock) {
 			if (this.inertia != null) {
 				return;
 			}
 
 			float fieldOfView = StreetCamera.getInstance().getFieldOfView();
-			float deltaX = velocityX * fieldOfView;
-			float deltaY = velocityY * fieldOfView;
+			float deltaX = scaledX * fieldOfView;
+			float deltaY = scaledY * fieldOfView;
 
 			// -1 marks an axis that takes no part in the fling
 			if (Math.abs(deltaX) > Math.abs(deltaY)) {
@@ -453,10 +453,10 @@ public final class StreetGLRenderer implements GLSurfaceView.Renderer, View.OnKe
 			float scale = StreetGLRenderer.getScaleFactor();
 
 			// Velocity is in pixels per second, so 5000 px/s at a factor of 0.05 gives 0.05.
-			float deltaX = velocityX / 5000.0F * scale;
-			float deltaY = velocityY / 5000.0F * scale;
+			float scaledX = velocityX / 5000.0F * scale;
+			float scaledY = velocityY / 5000.0F * scale;
 
-			startFling(deltaX, deltaY);
+			startFling(scaledX, scaledY);
 			return true;
 		}
 
